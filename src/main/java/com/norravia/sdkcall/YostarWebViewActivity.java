@@ -20,7 +20,7 @@ import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 import com.norravia.sdkcall.tools.utils.AppUtils;
 import com.norravia.sdkcall.tools.utils.DeviceUtils;
 import com.norravia.sdkcall.tools.utils.LogUtil;
-import com.norravia.sdkcall.volley.GsonUtils;
+import com.norravia.sdkcall.tools.utils.GsonUtils;
 
 import java.util.Map;
 

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.norravia.sdkcall.tools.utils.GsonUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -249,10 +250,9 @@ public class VolleyHttpLoader implements IHttpLoader {
 
         String textUrl = "";
         if (!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(baseUrlBL)) {
-            // Unlike the other methods, this cut starts at baseUrl.length(), so the last character
-            // of baseUrl is not kept. With baseUrl "base/" (5 chars) and url "base/v1/x", textHost
-            // is "v1/x" and textUrl is baseUrlBL + "v1/x".
-            String textHost = url.substring(baseUrl.length());
+            // Like the other methods, the cut keeps the last character of baseUrl (the slash), so
+            // baseUrl "base/" and url "base/v1/x" give textUrl baseUrlBL + "/v1/x".
+            String textHost = url.substring(baseUrl.length() - 1);
             textUrl = baseUrlBL + textHost;
         }
 

@@ -18,6 +18,7 @@ import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -204,7 +205,7 @@ public class AmazonIapManager {
      *
      * @param lastReceipt    Receipt id of the purchase we are checking
      * @param amazonUserData the user who made the purchase
-     * @return true if a record exists and its status is neither FULFILLED nor UNAVAILABLE, otherwise false
+     * @return true if a record exists and its status is FULFILLED or UNAVAILABLE, otherwise false
      */
     private boolean receiptAlreadyFulfilled(final String lastReceipt, final UserData amazonUserData) {
         // Records are looked up by both receipt id and user id.
@@ -213,8 +214,8 @@ public class AmazonIapManager {
             LogUtil.e("=====================================================2");
             return false;
         }
-        return AmazonPurchaseDataSource.PurchaseStatus.FULFILLED != purchaseRecord.getStatus() &&
-                AmazonPurchaseDataSource.PurchaseStatus.UNAVAILABLE != purchaseRecord.getStatus();
+        return AmazonPurchaseDataSource.PurchaseStatus.FULFILLED == purchaseRecord.getStatus() ||
+                AmazonPurchaseDataSource.PurchaseStatus.UNAVAILABLE == purchaseRecord.getStatus();
     }
 
 
@@ -233,6 +234,8 @@ public class AmazonIapManager {
         paying_skuId = productId;
 
         dataSource.createOrder(productId, orderId, extraData);
+        // AmazonPurchasingListener buys the product when this answer passes the product checks.
+        PurchasingService.getProductData(Collections.singleton(getAmazonStoreID(productId)));
 
 
     }
@@ -244,13 +247,13 @@ public class AmazonIapManager {
 
 
     /**
-     * Updates the status of the purchase record with the given receipt id.
+     * Moves the purchase record with the given receipt id from fromStatus to toStatus.
      *
      * @param requestId Receipt of the purchase we are updating
      * @return the result of the data source update
      */
-    private boolean updatePurchaseStatus(final String requestId, PurchaseStatus purchaseStatus, PurchaseStatus oldStatus) {
-        return dataSource.updatePurchaseStatus(requestId, purchaseStatus, oldStatus);
+    private boolean updatePurchaseStatus(final String requestId, PurchaseStatus fromStatus, PurchaseStatus toStatus) {
+        return dataSource.updatePurchaseStatus(requestId, fromStatus, toStatus);
     }
 
 
@@ -331,9 +334,9 @@ public class AmazonIapManager {
                                     ToUnityResult.getInstance().setCallbackInfo(map);
                                     LogUtil.e("amazon delete 3:" +finalPurchaseAmazon.getOrderId());
                                     dataSource.deleteAmazonPurchase(productId);
-                                    // True means a record exists with a status other than
-                                    // FULFILLED or UNAVAILABLE. Then Amazon is only notified;
-                                    // otherwise the purchase is recorded and granted.
+                                    // True means the receipt was fulfilled before (FULFILLED or
+                                    // UNAVAILABLE). Then Amazon is only notified again; otherwise
+                                    // the purchase is recorded and granted.
                                     if (receiptAlreadyFulfilled(purchaseReceipt.getReceiptId(), amazonUserData)) {
                                         PurchasingService.notifyFulfillment(purchaseReceipt.getReceiptId(), FulfillmentResult.FULFILLED);
                                     } else {

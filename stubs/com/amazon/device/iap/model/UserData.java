@@ -1,0 +1,20 @@
+// Stand-in (stubs/) for the Amazon Appstore IAP SDK's UserData: the Amazon user and marketplace.
+package com.amazon.device.iap.model;
+
+public class UserData {
+    private final String userId;
+    private final String marketplace;
+
+    public UserData(String userId, String marketplace) {
+        this.userId = userId;
+        this.marketplace = marketplace;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getMarketplace() {
+        return marketplace;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in (stubs/) for the Facebook SDK's FacebookCallback: the outcome of a log-in.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
