@@ -23,8 +23,9 @@ public enum GooglePayUtils {
     private boolean isPaying;
     private String orderID;
     /**
-     * Guards confirm: once true, confirm still handles non-PURCHASED purchases that have a local
-     * record, but sends nothing else to the server.
+     * Guards confirm: set by the first confirm after pay starts an order. While true, confirm still
+     * handles non-PURCHASED purchases that have a local record, but sends nothing else to the
+     * server. pay clears it, so each new purchase is confirmed.
      */
     public static boolean isConfirm = false;
 
@@ -47,6 +48,7 @@ public enum GooglePayUtils {
      * without launching. Other results do nothing, and a server failure is only logged.
      */
     public void pay(String skuID, String extraData, String productID, String customKey) {
+        isConfirm = false;
         PayHttpClient.getInstance().service_create_order(skuID, extraData, productID, customKey, new PayHttpClient.CreateCallback() {
             @Override
             public void onSuccess(String orderId, String extraInfo) {
