@@ -138,6 +138,7 @@ public class YostarWebViewActivity extends Activity {
         // null. mWebView must be assigned before setWebViewSetting runs.
         progressBar = findViewById(R.id.progress_bar);
         mWebView = findViewById(R.id.webView);
+        setTopLayout();
         setWebViewSetting();
         mWebView.loadUrl(url);
     }
