@@ -59,8 +59,12 @@ public class FacebookAnalyticsPlugin {
         LogUtil.d(LOG_POINTS + params);
     }
 
-    // json is an object of string values; each becomes a parameter.
     public void loggerForEvent(String name, String json) {
+        logEvent(name, eventParams(name, json));
+    }
+
+    // json is an object of string values; each becomes a parameter.
+    static Bundle eventParams(String name, String json) {
         Bundle params = new Bundle();
         params.putString("AIRI_UID", NorraVia.getInstance().getAiriUid());
         if (!TextUtils.isEmpty(json)) {
@@ -72,7 +76,7 @@ public class FacebookAnalyticsPlugin {
             }
         }
         params.putString("event_type", name);
-        logEvent(name, params);
+        return params;
     }
 
     public void retention_2d() {
@@ -84,15 +88,19 @@ public class FacebookAnalyticsPlugin {
     }
 
     public void GTCaptcha(String code, String msg, String geeID, String geeKEY) {
+        logEvent("behavior_check", captchaParams(code, msg, geeID, geeKEY));
+    }
+
+    static Bundle captchaParams(String code, String msg, String geeID, String geeKEY) {
         Bundle params = params("behavior_check");
         params.putString("R_CODE", code);
         params.putString("R_MSG", msg);
         params.putString("captcha_id", geeID);
         params.putString("lot_number", geeKEY);
-        logEvent("behavior_check", params);
+        return params;
     }
 
-    private Bundle params(String eventType) {
+    static Bundle params(String eventType) {
         Bundle params = new Bundle();
         params.putString("AIRI_UID", NorraVia.getInstance().getAiriUid());
         params.putString("event_type", eventType);
