@@ -40,7 +40,6 @@ public class LoginRulesTest extends LoginTestBase {
         saved.login_yostar = "yo";
         saved.login_amazon = "am";
         saved.loginSave();
-        assertEquals(3, NorraViaUtils.getInstance().getLoginPlatfrom());
         assertNull(new LoginCache().getCache());
 
         NorraViaUtils.getInstance().getSp().put("login_token", "tok");
@@ -62,7 +61,6 @@ public class LoginRulesTest extends LoginTestBase {
             cache.unlink(step[0]);
             assertEquals(step[1], cache.login_platfrom);
             assertEquals(step[1], new LoginCache().getCache().login_platfrom);
-            assertEquals(step[1], NorraViaUtils.getInstance().getLoginPlatfrom());
         }
         assertEquals("", new LoginCache().getCache().login_amazon);
     }

@@ -12,14 +12,6 @@ public class SdkException {
         this.msg = msg;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     @Override
     public String toString() {
         return "SdkException{code=" + code + ", msg=" + msg + "}";

@@ -37,7 +37,6 @@ public class NorraViaUtils {
     private String accessToken = "";
     private String pay_storeId = "";
     private String loacation = "";
-    private String yostarName = "";
     private int loginPlatfrom;
     private int linkPlatfrom;
     private int newAccount;
@@ -165,10 +164,6 @@ public class NorraViaUtils {
         this.pay_storeId = pay_storeId;
     }
 
-    public int getLoginPlatfrom() {
-        return loginPlatfrom;
-    }
-
     public void setLoginPlatfrom(int loginPlatfrom) {
         this.loginPlatfrom = loginPlatfrom;
     }
@@ -221,15 +216,10 @@ public class NorraViaUtils {
         return loacation;
     }
 
-    public void setLoacation(String loacation) {
-        this.loacation = loacation;
-    }
-
+    /**
+     * The pass account name of the current login.
+     */
     public String getYostarName() {
-        return yostarName;
-    }
-
-    public void setYostarName(String yostarName) {
-        this.yostarName = yostarName;
+        return loginResult.getYostar_username();
     }
 }
