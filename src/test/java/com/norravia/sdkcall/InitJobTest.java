@@ -3,6 +3,7 @@ package com.norravia.sdkcall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.norravia.sdkcall.tools.net.HttpClient;
 import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 
 import org.json.JSONObject;
@@ -22,6 +23,18 @@ public class InitJobTest extends SdkTestBase {
         assertEquals("placeholder-twitter-key", NorraViaUtils.getInstance().getInitParams().get("TWITTER_KEY"));
         assertEquals("tok002", NorraViaUtils.getInstance().getEventId("purchase"));
         assertEquals("googleplay", NorraViaUtils.getInstance().getPay_storeId());
+    }
+
+    @Test
+    public void cachedLoginIsReportedAtInit() throws Exception {
+        initSdk("googleplay");
+        HttpClient.getInstance().service_device_twitter_create_login("42", "bob", "at", "rt");
+        String uid = await("OnLoginNotify").getString("UID");
+        JSONObject init = initSdk("googleplay");
+        assertEquals(1, init.getInt("ISCACHE"));
+        assertEquals(uid, init.getString("LOGIN_UID"));
+        assertEquals(2, init.getInt("LOGIN_PLATFORM"));
+        assertEquals("bob", init.getString("LOGIN_NAME"));
     }
 
     @Test(expected = IllegalArgumentException.class)
