@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.norravia.sdkcall.tools.entity.AiriLoginEntity;
 import com.norravia.sdkcall.tools.plugin.AppEvents.AiHelpPlugin;
+import com.norravia.sdkcall.tools.plugin.AppEvents.NorraViaAnalyticsPlugin;
 import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 
 import net.aihelp.config.enums.ConversationIntent;
@@ -35,7 +36,7 @@ public class AiHelpJobTest extends SdkTestBase {
     @Test
     public void userFaqVipAndPushReachAiHelp() throws Exception {
         initSdk("googleplay");
-        NorraViaUtils.getInstance().getSp().put("FireToken", "ft");
+        NorraViaAnalyticsPlugin.getInstance().pushToken("ft");
         NorraViaUtils.getInstance().setLoginEntity(NorraViaUtils.getInstance().getGs()
                 .fromJson("{\"airiUID\":\"9\",\"twitter_username\":\"tw\"}", AiriLoginEntity.class));
         AiHelpPlugin.init(activity, "app", "key", "d.aihelp.net");

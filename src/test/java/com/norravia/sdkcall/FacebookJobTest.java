@@ -46,6 +46,7 @@ public class FacebookJobTest extends LoginTestBase {
         JSONObject linked = facebook(10002, "8", "ben", Activity.RESULT_OK, "OnLinkNotify");
         assertEquals(0, linked.optInt("R_CODE"));
         assertEquals("ben", linked.optString("SOCAIL_NAME"));
+        assertEquals(server.getAccounts().get(b).accessToken, linked.optString("ACCESS_TOKEN"));
         assertEquals(3, linked.optInt("LOGIN_PLATFORM"));
         assertArrayEquals(new String[]{"8", "ben"}, link(b, "facebook"));
 

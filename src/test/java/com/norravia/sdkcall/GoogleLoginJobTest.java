@@ -46,6 +46,7 @@ public class GoogleLoginJobTest extends LoginTestBase {
         JSONObject linked = google(10002, "1002", "w@y.z", Activity.RESULT_OK, "OnLinkNotify");
         assertEquals(0, linked.optInt("R_CODE"));
         assertEquals("w@y.z", linked.optString("SOCAIL_NAME"));
+        assertEquals(server.getAccounts().get(b).accessToken, linked.optString("ACCESS_TOKEN"));
         assertEquals(5, linked.optInt("LOGIN_PLATFORM"));
         assertArrayEquals(new String[]{"1002", "w@y.z"}, link(b, "google"));
 

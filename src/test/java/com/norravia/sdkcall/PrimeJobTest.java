@@ -6,6 +6,7 @@ import com.norravia.sdkcall.tools.plugin.PayEvent.twitch.prime.PrimeHttpRqe;
 import com.norravia.sdkcall.volley.IHttpCallback;
 import com.norravia.sdkcall.volley.IHttpLoader;
 import com.norravia.sdkcall.volley.SdkClient;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class PrimeJobTest extends SdkTestBase {
         assertTrue(((String) gets.get(0)[0]).startsWith("https://prime.amazon.com/benefits/authenticated-customer/facets?facetIDs="));
         assertEquals(Map.of(), gets.get(0)[1]);
         assertEquals(Map.of("authorization", "bearer tok1"), gets.get(0)[2]);
+        assertEquals(0, await("OnAmazonPrimNotify").optInt("R_CODE"));
+
+        answer("{\"facets\":[{\"id\":\"other\"}]}");
+        PrimeHttpRqe.getInstance().checkPrimeFaceID("tok4");
+        assertEquals(-1, await("OnAmazonPrimNotify").optInt("R_CODE"));
     }
 
     @Test
@@ -53,5 +59,6 @@ public class PrimeJobTest extends SdkTestBase {
         answer(null);
         PrimeHttpRqe.getInstance().checkPrimeFaceID("tok3");
         assertEquals(2, gets.size());
+        assertTrue(UnityPlayer.messages.isEmpty());
     }
 }

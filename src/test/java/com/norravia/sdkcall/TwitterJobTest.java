@@ -55,6 +55,7 @@ public class TwitterJobTest extends LoginTestBase {
         JSONObject linked = twitter(10002, "43", "cat", "OnLinkNotify");
         assertEquals(0, linked.optInt("R_CODE"));
         assertEquals("cat", linked.optString("SOCAIL_NAME"));
+        assertEquals(server.getAccounts().get(b).accessToken, linked.optString("ACCESS_TOKEN"));
         assertEquals(2, linked.optInt("LOGIN_PLATFORM"));
         assertArrayEquals(new String[]{"43", "cat"}, link(b, "twitter"));
 

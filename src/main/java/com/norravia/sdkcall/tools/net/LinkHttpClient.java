@@ -40,7 +40,7 @@ public class LinkHttpClient {
 
     /**
      * On success the login cache takes the account's social names; OnLinkNotify carries the linked
-     * name and the code (the server's, or 100404).
+     * name, the account's access token and the code (the server's, or 100404).
      */
     private void link(int platform, String path, String name, Map<String, Object> params) {
         NorraVia.status = SDKStatus.LINK;
@@ -49,10 +49,12 @@ public class LinkHttpClient {
         HttpClient.getInstance().post(path, params, (code, json) -> {
             Map<String, Object> info = ToUnityResult.getInstance().linkResult();
             if (code == 0) {
+                LoginResult result = NorraViaUtils.getInstance().getGs().fromJson(json, LoginResult.class);
                 LoginCache cache = new LoginCache().getLoginCache(new LoginCache());
-                HttpClient.names(cache, NorraViaUtils.getInstance().getGs().fromJson(json, LoginResult.class));
+                HttpClient.names(cache, result);
                 cache.save();
                 info.put("SOCAIL_NAME", name);
+                info.put("ACCESS_TOKEN", result.getAccessToken());
             }
             info.put("R_CODE", code);
             ToUnityResult.getInstance().setCallbackInfo(info);

@@ -2,6 +2,7 @@ package com.norravia.sdkcall.tools.plugin.AppEvents;
 
 import android.text.TextUtils;
 
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
 import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 import com.norravia.sdkcall.tools.utils.LogUtil;
 import com.norravia.sdkcall.tools.utils.ToastUtils;
@@ -165,6 +166,8 @@ public class NorraViaAnalyticsPlugin {
             return;
 
         AdjustPlugin.getInstance().adjustPushToken(token);
+        // Kept where NorraVia.SDKGetFirebaseToken reads it, for the AIHelp user info.
+        NorraViaUtils.getInstance().getSp().put(NorraViaCommon.SHARED_FIRETOKEN, token);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.norravia.sdkcall.tools.plugin.PayEvent.twitch.prime;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.norravia.sdkcall.tools.api.ToUnityResult;
 import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 import com.norravia.sdkcall.tools.utils.GsonUtils;
 import com.norravia.sdkcall.tools.utils.LogUtil;
@@ -68,14 +69,19 @@ public class PrimeHttpRqe {
                 // A null or empty body skips parsing, so only the log line is written.
                 if (!TextUtils.isEmpty(data)) {
                     FacetIdBean facetIdBean = NorraViaUtils.getInstance().getGs().fromJson(data, FacetIdBean.class);
+                    // The game gets OnAmazonPrimNotify: R_CODE 0 with the Prime facet, the
+                    // builder's code without it.
+                    Map<String, Object> result = ToUnityResult.getInstance().amazonResult();
                     for (FacetIdBean.FacetsBean facetsBean : facetIdBean.getFacets()) {
                         String facetID = facetsBean.getId();
 
                         // Facet IDs are matched ignoring case.
                         if (facetID.equalsIgnoreCase("amzn1.facet.386")) {
+                            result.put("R_CODE", 0);
                         }
 
                     }
+                    ToUnityResult.getInstance().setCallbackInfo(result);
 
                 }
 
