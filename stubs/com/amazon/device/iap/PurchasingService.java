@@ -1,8 +1,8 @@
 // Stand-in (stubs/) for the Amazon Appstore IAP SDK's PurchasingService. The store keeps a catalog of
-// consumable SKUs (addProduct) and the receipt ids fulfilled (fulfilled, for tests); its user is made
-// up once per run. A purchase ends FAILED (the user cancelled) unless a test called
-// setNextPurchasePaid(true) before it. Answers go to the registered listener, posted to the main
-// looper.
+// consumable SKUs (addProduct), the receipts not yet fulfilled, which the purchase updates return,
+// and the receipt ids fulfilled (fulfilled, for tests); its user is made up once per run. A purchase
+// ends FAILED (the user cancelled) unless a test called setNextPurchasePaid(true) before it. Answers
+// go to the registered listener, posted to the main looper.
 package com.amazon.device.iap;
 
 import android.content.Context;
@@ -14,8 +14,10 @@ import com.amazon.device.iap.model.Product;
 import com.amazon.device.iap.model.ProductDataResponse;
 import com.amazon.device.iap.model.ProductType;
 import com.amazon.device.iap.model.PurchaseResponse;
+import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserData;
+import com.amazon.device.iap.model.UserDataResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +36,7 @@ public class PurchasingService {
      * Every receipt id fulfilled, in order.
      */
     public static final List<String> fulfilled = new ArrayList<>();
+    private static final List<Receipt> unfulfilled = new ArrayList<>();
     private static boolean nextPurchasePaid;
     private static PurchasingListener listener;
 
@@ -52,16 +55,43 @@ public class PurchasingService {
     }
 
     /**
-     * Test call: empties the catalog and the fulfilled receipts.
+     * Test call: a receipt of the sku bought outside this run, not yet fulfilled.
+     */
+    public static void addReceipt(String sku) {
+        unfulfilled.add(new Receipt(UUID.randomUUID().toString(), sku, ProductType.CONSUMABLE, false));
+    }
+
+    /**
+     * Test call: the receipts not yet fulfilled are canceled (refunded).
+     */
+    public static void cancelReceipts() {
+        unfulfilled.replaceAll(r -> new Receipt(r.getReceiptId(), r.getSku(), r.getProductType(), true));
+    }
+
+    /**
+     * Test call: empties the catalog and the receipts.
      */
     public static void reset() {
         products.clear();
         fulfilled.clear();
+        unfulfilled.clear();
         nextPurchasePaid = false;
     }
 
     public static void registerListener(Context context, PurchasingListener purchasingListener) {
         listener = purchasingListener;
+    }
+
+    public static void getUserData() {
+        post(() -> listener.onUserDataResponse(new UserDataResponse(UserDataResponse.RequestStatus.SUCCESSFUL, user)));
+    }
+
+    /**
+     * Every receipt not yet fulfilled, whatever reset says.
+     */
+    public static void getPurchaseUpdates(boolean reset) {
+        List<Receipt> receipts = new ArrayList<>(unfulfilled);
+        post(() -> listener.onPurchaseUpdatesResponse(new PurchaseUpdatesResponse(PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL, user, receipts)));
     }
 
     /**
@@ -89,11 +119,15 @@ public class PurchasingService {
         PurchaseResponse response = !products.contains(sku) ? new PurchaseResponse(PurchaseResponse.RequestStatus.INVALID_SKU, user, null)
                 : !paid ? new PurchaseResponse(PurchaseResponse.RequestStatus.FAILED, user, null)
                 : new PurchaseResponse(PurchaseResponse.RequestStatus.SUCCESSFUL, user, new Receipt(UUID.randomUUID().toString(), sku, ProductType.CONSUMABLE, false));
+        if (response.getReceipt() != null) {
+            unfulfilled.add(response.getReceipt());
+        }
         post(() -> listener.onPurchaseResponse(response));
     }
 
     public static void notifyFulfillment(String receiptId, FulfillmentResult fulfillmentResult) {
         fulfilled.add(receiptId);
+        unfulfilled.removeIf(r -> r.getReceiptId().equals(receiptId));
     }
 
     private static void post(Runnable runnable) {

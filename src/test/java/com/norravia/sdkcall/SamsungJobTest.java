@@ -1,17 +1,14 @@
 package com.norravia.sdkcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norravia.sdkcall.tools.net.HttpClient;
-import com.norravia.sdkcall.tools.net.PayHttpClient;
-import com.norravia.sdkcall.tools.plugin.PayEvent.samsung.PayResultCallback;
-import com.norravia.sdkcall.tools.plugin.PayEvent.samsung.SamsungUtils;
-import com.norravia.sdkcall.tools.plugin.PayEvent.samsung.UnConsumeCallback;
+import com.norravia.sdkcall.tools.plugin.PayEvent.samsung.SamsungPayPlugin;
+import com.norravia.sdkcall.volley.IHttpLoader;
+import com.norravia.sdkcall.volley.SdkClient;
 import com.samsung.android.sdk.iap.lib.helper.IapHelper;
-import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
-import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
-import com.samsung.android.sdk.iap.lib.vo.PurchaseVo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,88 +16,81 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SamsungJobTest extends SdkTestBase {
-    /** What the game's callbacks got: payments, failure codes, owned lists. */
-    private final List<Object> got = new ArrayList<>();
-    private final PayResultCallback payCallback = new PayResultCallback() {
-        @Override
-        public void onSuccess(PurchaseVo purchaseVo) {
-            got.add(purchaseVo);
-        }
-
-        @Override
-        public void onFailed(int code, String msg, String orderId) {
-            got.add(code);
-        }
-    };
 
     @Before
     public void loggedInOnSamsung() {
         IapHelper.reset();
         IapHelper.addProduct("samsung_gem100", true);
+        IapHelper.addProduct("samsung_gem500", true);
         initSdk("samsung");
         HttpClient.getInstance().service_device_google_create_login("g1", "p@x.y", "tok");
         await("OnLoginNotify");
     }
 
-    @Test
-    public void paidPaymentIsConfirmedConsumedAndReported() throws Exception {
-        IapHelper.setNextPurchasePaid(true);
-        String[] orderId = new String[1];
-        PayHttpClient.getInstance().service_create_order("gem_100", "x1", "samsung", "s1", new PayHttpClient.CreateCallback() {
-            @Override
-            public void onSuccess(String id, String extra) {
-                orderId[0] = id;
-                SamsungUtils.getInstance().purchaseProduct("samsung_gem100", id, payCallback);
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-            }
-        });
-        settle();
-        PurchaseVo paid = (PurchaseVo) got.get(0);
-        SamsungUtils.getInstance().queryNoConsumableProduct(orderId[0], new UnConsumeCallback() {
-            @Override
-            public void onSuccess(List<OwnedProductVo> items) {
-                got.add(items.get(0).getPurchaseId());
-            }
-
-            @Override
-            public void onFail(ErrorVo errorVo) {
-            }
-        });
-        settle();
-        assertEquals(paid.getPurchaseId(), got.get(1));
-        PayHttpClient.getInstance().service_confirm_order(orderId[0], "x1", paid.getPurchaseId(), "", new PayHttpClient.CCallback() {
-            @Override
-            public void onSuccess(Map<String, Object> callbackInfo) {
-                SamsungUtils.getInstance().consumePurchase(paid.getPurchaseId(), callbackInfo);
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
+    /** The game's pay call; the answer it gets, checked for the order's id and extra data. */
+    private JSONObject pay(String productId, String extraData, boolean paid) throws Exception {
+        IapHelper.setNextPurchasePaid(paid);
+        SamsungPayPlugin.INSTANCE.pay(productId, extraData, "s1");
         JSONObject buy = await("OnBuyNotify");
-        assertEquals(0, buy.getInt("R_CODE"));
-        assertEquals(orderId[0], buy.getString("ORDERID"));
-        assertTrue(server.getOrders().get(orderId[0]).confirmed);
-        settle();
-        assertEquals(List.of(paid.getPurchaseId()), IapHelper.consumed);
+        assertEquals(extraData, buy.getString("EXTRADATA"));
+        assertEquals(productId, server.getOrders().get(buy.getString("ORDERID")).productId);
+        return buy;
+    }
+
+    /** Paid, but the server's confirmation is lost: the game gets 200160, the item stays owned. */
+    private String payWithConfirmLost(String productId) throws Exception {
+        IHttpLoader real = loseConfirmAnswers();
+        JSONObject lost = pay(productId, "x0", true);
+        SdkClient.init(real);
+        assertEquals(200160, lost.getInt("R_CODE"));
+        assertTrue(IapHelper.consumed.isEmpty());
+        return lost.getString("ORDERID");
     }
 
     @Test
-    public void secondRequestNotSentGives200220UnpaidGives200231() {
-        SamsungUtils.getInstance().purchaseProduct("samsung_gem100", "NV1", payCallback);
-        SamsungUtils.getInstance().purchaseProduct("samsung_gem100", "NV2", payCallback);
+    public void twoPaidProductsAreConfirmedAndConsumed() throws Exception {
+        for (String productId : new String[]{"gem_100", "gem_500"}) {
+            JSONObject buy = pay(productId, "x" + productId, true);
+            assertEquals(0, buy.getInt("R_CODE"));
+            assertTrue(server.getOrders().get(buy.getString("ORDERID")).confirmed);
+        }
         settle();
-        assertEquals(List.of(200220, 200231), got);
-        assertTrue(IapHelper.consumed.isEmpty());
+        assertEquals(2, IapHelper.consumed.size());
+    }
+
+    @Test
+    public void failuresCarryTheOrderAndThePendingCheckSettlesALeftover() throws Exception {
+        JSONObject cancelled = pay("gem_100", "x1", false);
+        assertEquals(200231, cancelled.getInt("R_CODE"));
+        assertFalse(server.getOrders().get(cancelled.getString("ORDERID")).confirmed);
+        IapHelper.setNextPaymentNotSent(true);
+        assertEquals(200220, pay("gem_100", "x2", true).getInt("R_CODE"));
+
+        String orderId = payWithConfirmLost("gem_500");
+        SamsungPayPlugin.INSTANCE.checkOrder();
+        JSONObject settled = await("OnBuyNotify");
+        assertEquals(0, settled.getInt("R_CODE"));
+        assertEquals(orderId, settled.getString("ORDERID"));
+        assertTrue(server.getOrders().get(orderId).confirmed);
+        settle();
+        assertEquals(1, IapHelper.consumed.size());
+    }
+
+    @Test
+    public void aPaymentSettlesTheLeftoverBeforeBuyingAgain() throws Exception {
+        String orderId = payWithConfirmLost("gem_100");
+        IapHelper.setNextPurchasePaid(true);
+        SamsungPayPlugin.INSTANCE.pay("gem_100", "x3", "s1");
+        assertEquals(orderId, await("OnBuyNotify").getString("ORDERID"));
+        JSONObject bought = await("OnBuyNotify");
+        assertEquals(0, bought.getInt("R_CODE"));
+        assertEquals("x3", bought.getString("EXTRADATA"));
+        settle();
+        assertEquals(List.of(true, true), List.of(server.getOrders().get(orderId).confirmed, server.getOrders().get(bought.getString("ORDERID")).confirmed));
+        assertEquals(2, IapHelper.consumed.size());
     }
 }

@@ -7,12 +7,19 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.norravia.sdkcall.tools.api.SDKStatus;
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
+import com.norravia.sdkcall.volley.IHttpCallback;
+import com.norravia.sdkcall.volley.IHttpLoader;
+import com.norravia.sdkcall.volley.SdkClient;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 
 import server.SdkServer;
 
@@ -43,6 +50,22 @@ public abstract class SdkTestBase {
     protected JSONObject initSdk(String payStore) {
         NorraVia.getInstance().init(activity, "Test", payStore, false);
         return await("OnInitNotify");
+    }
+
+    /**
+     * Until the returned loader is set again, the server's confirmOrder answers are lost (the SDK
+     * sees no result in them); every other request goes through.
+     */
+    protected IHttpLoader loseConfirmAnswers() {
+        IHttpLoader real = ReflectionHelpers.getStaticField(SdkClient.class, "loader");
+        SdkClient.init((IHttpLoader) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IHttpLoader.class}, (p, m, a) -> {
+            if (String.valueOf(a[0]).endsWith(NorraViaCommon.NET_SERVICE_PAY_CONFIMORDER)) {
+                ((IHttpCallback) a[a.length - 1]).onSuccess("{}");
+                return null;
+            }
+            return m.invoke(real, a);
+        }));
+        return real;
     }
 
     /** Runs the main looper until the game gets a message with this METHOD, and returns it. */

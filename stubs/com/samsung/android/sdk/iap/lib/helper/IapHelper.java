@@ -1,8 +1,9 @@
 // Stand-in (stubs/) for the Samsung IAP SDK's IapHelper. The store keeps a catalog (addProduct),
-// the products owned and not yet consumed, and the purchase ids consumed (consumed, for tests). A
-// payment ends as cancelled by the user unless a test called setNextPurchasePaid(true) before it.
-// One payment or consume runs at a time: while one waits for its answer, the next is not sent
-// (false). Every callback is posted to the main looper.
+// the products owned and not yet consumed, each with the pass-through parameter of its payment, and
+// the purchase ids consumed (consumed, for tests). A payment ends as cancelled by the user unless a
+// test called setNextPurchasePaid(true) before it. One payment runs at a time: while one waits for
+// its answer, the next is not sent (false), as is one after a test's setNextPaymentNotSent(true).
+// Every callback is posted to the main looper, so answers come in the order of the requests.
 package com.samsung.android.sdk.iap.lib.helper;
 
 import android.content.Context;
@@ -40,7 +41,8 @@ public class IapHelper {
      */
     public static final List<String> consumed = new ArrayList<>();
     private static boolean nextPurchasePaid;
-    // A payment or consume waits for its answer.
+    private static boolean nextPaymentNotSent;
+    // A payment waits for its answer.
     private static boolean busy;
 
     public static IapHelper getInstance(Context context) {
@@ -65,6 +67,13 @@ public class IapHelper {
     }
 
     /**
+     * Test call: the next payment is not sent (once).
+     */
+    public static void setNextPaymentNotSent(boolean notSent) {
+        nextPaymentNotSent = notSent;
+    }
+
+    /**
      * Test call: empties the catalog, the owned products and the consumed ids.
      */
     public static void reset() {
@@ -72,6 +81,7 @@ public class IapHelper {
         owned.clear();
         consumed.clear();
         nextPurchasePaid = false;
+        nextPaymentNotSent = false;
         busy = false;
     }
 
@@ -90,11 +100,12 @@ public class IapHelper {
     }
 
     /**
-     * False when another payment or consume still waits for its answer. An item not in the catalog
-     * is taken as consumable.
+     * False when another payment still waits for its answer. An item not in the catalog is taken
+     * as consumable.
      */
     public boolean startPayment(String itemId, String passThroughParam, boolean showSuccessDialog, OnPaymentListener listener) {
-        if (busy) {
+        if (busy || nextPaymentNotSent) {
+            nextPaymentNotSent = false;
             return false;
         }
         busy = true;
@@ -113,22 +124,17 @@ public class IapHelper {
                 return;
             }
             String purchaseId = UUID.randomUUID().toString();
-            owned.add(new OwnedProductVo(itemId, purchaseId, !Boolean.FALSE.equals(products.get(itemId))));
+            owned.add(new OwnedProductVo(itemId, purchaseId, !Boolean.FALSE.equals(products.get(itemId)), passThroughParam));
             listener.onPayment(new ErrorVo(IAP_ERROR_NONE, ""), new PurchaseVo(itemId, purchaseId));
         });
         return true;
     }
 
     /**
-     * purchaseIds is comma-separated. False when another payment or consume still waits.
+     * purchaseIds is comma-separated.
      */
     public boolean consumePurchasedItems(String purchaseIds, OnConsumePurchasedItemsListener listener) {
-        if (busy) {
-            return false;
-        }
-        busy = true;
         post(() -> {
-            busy = false;
             ArrayList<ConsumeVo> list = new ArrayList<>();
             for (String id : purchaseIds.split(",")) {
                 boolean done = owned.removeIf(product -> product.getPurchaseId().equals(id) && product.getIsConsumable());

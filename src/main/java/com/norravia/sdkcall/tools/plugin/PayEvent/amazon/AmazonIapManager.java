@@ -7,7 +7,6 @@ import com.norravia.sdkcall.NorraVia;
 import com.norravia.sdkcall.tools.api.ToUnityResult;
 import com.norravia.sdkcall.tools.entity.ProductBeans;
 import com.norravia.sdkcall.tools.net.PayHttpClient;
-import com.norravia.sdkcall.tools.plugin.PayEvent.PayUtils;
 import com.norravia.sdkcall.tools.plugin.PayEvent.amazon.AmazonPurchaseDataSource.PurchaseStatus;
 import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 import com.norravia.sdkcall.tools.utils.LogUtil;
@@ -51,7 +50,7 @@ public class AmazonIapManager {
     private static AmazonPurchasingListener purchasingListener;
 
     /**
-     * Set by createOrder to the product of the most recent order.
+     * Set by createOrder to the product being paid; the product check and the purchase read it.
      */
     public String paying_skuId; //记录购买的productId
 
@@ -83,6 +82,26 @@ public class AmazonIapManager {
 
         // This runs outside the try block, so it is attempted even when setup above threw.
         PurchasingService.registerListener(NorraVia.instance.getApplicationContext(), purchasingListener);
+        // The listener takes the user and the receipts left from earlier payments.
+        PurchasingService.getUserData();
+        PurchasingService.getPurchaseUpdates(false);
+    }
+
+    /**
+     * The game's Amazon pay call: a server order for the SDK product, then createOrder buys it.
+     */
+    public static void pay(String productId, String extraData, String serverTag) {
+        PayHttpClient.getInstance().service_create_order(productId, extraData, "amazon", serverTag, new PayHttpClient.CreateCallback() {
+            @Override
+            public void onSuccess(String orderId, String extra) {
+                NorraVia.iapManager.createOrder(productId, orderId, extraData);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                LogUtil.e(error.getMessage());
+            }
+        });
     }
 
     /**
@@ -151,6 +170,21 @@ public class AmazonIapManager {
     }
 
     /**
+     * The SDK product id of an Amazon sku, or the sku itself if no Amazon product has it.
+     */
+    public String getAmazonProductID(String sku) {
+        List<ProductBeans.ProductsBean> products = getAmazonProducts();
+        if (products != null) {
+            for (ProductBeans.ProductsBean product : products) {
+                if (product.getStoreProductId().equals(sku)) {
+                    return product.getProductId();
+                }
+            }
+        }
+        return sku;
+    }
+
+    /**
      * Checks whether the product currently being paid for is in the returned product data.
      *
      * @param data product data returned from Amazon, keyed by SKU
@@ -160,7 +194,7 @@ public class AmazonIapManager {
 
         // The SDK product id is mapped to the Amazon SKU first, because the Amazon data is keyed
         // by SKU.
-        if (data.containsKey(getAmazonStoreID(PayUtils.getInstance().getProductId()))) {
+        if (data.containsKey(getAmazonStoreID(paying_skuId))) {
             isSucess = true;
         } else {
             isSucess = false;
@@ -177,7 +211,7 @@ public class AmazonIapManager {
     public boolean disablePurchaseForSkus(final Set<String> invalidSkus) {
         boolean isSucess = false;
 
-        if (!invalidSkus.contains(getAmazonStoreID(PayUtils.getInstance().getProductId()))) {
+        if (!invalidSkus.contains(getAmazonStoreID(paying_skuId))) {
             isSucess = true;
         } else {
             isSucess = false;
@@ -238,6 +272,13 @@ public class AmazonIapManager {
         PurchasingService.getProductData(Collections.singleton(getAmazonStoreID(productId)));
 
 
+    }
+
+    /**
+     * The stored order of the product being paid, or null.
+     */
+    public PurchaseAmazon getPayingOrder() {
+        return dataSource.getPurchaseAmazon(paying_skuId);
     }
 
     public void deleteOrder(String orderId){

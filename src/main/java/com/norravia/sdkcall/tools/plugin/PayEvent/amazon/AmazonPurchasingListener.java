@@ -1,7 +1,6 @@
 package com.norravia.sdkcall.tools.plugin.PayEvent.amazon;
 
 import com.norravia.sdkcall.tools.api.ToUnityResult;
-import com.norravia.sdkcall.tools.plugin.PayEvent.PayUtils;
 import com.norravia.sdkcall.tools.utils.LogUtil;
 import com.amazon.device.iap.PurchasingListener;
 import com.amazon.device.iap.PurchasingService;
@@ -42,7 +41,7 @@ public class AmazonPurchasingListener implements PurchasingListener {
         if (response.getRequestStatus() == ProductDataResponse.RequestStatus.SUCCESSFUL
                 && iapManager.enablePurcahseForSkus(response.getProductData())
                 && iapManager.disablePurchaseForSkus(response.getUnavailableSkus())) {
-            PurchasingService.purchase(iapManager.getAmazonStoreID(PayUtils.getInstance().getProductId()));
+            PurchasingService.purchase(iapManager.getAmazonStoreID(iapManager.paying_skuId));
         } else {
             payFailed(200300);
         }
@@ -65,20 +64,29 @@ public class AmazonPurchasingListener implements PurchasingListener {
     }
 
     /**
-     * Each receipt is handled under its own sku.
+     * Each receipt is handled under the SDK product id of its sku, the id its order is stored by.
      */
     @Override
     public void onPurchaseUpdatesResponse(PurchaseUpdatesResponse response) {
         if (response.getRequestStatus() == PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL) {
             for (Receipt receipt : response.getReceipts()) {
-                iapManager.handleReceipt(receipt.getSku(), receipt, response.getUserData());
+                iapManager.handleReceipt(iapManager.getAmazonProductID(receipt.getSku()), receipt, response.getUserData());
             }
         }
     }
 
+    /**
+     * The failure carries the pending order's id and extra data; that order is deleted.
+     */
     private void payFailed(int code) {
         Map<String, Object> result = ToUnityResult.getInstance().payResult();
         result.put("R_CODE", code);
+        AmazonIapManager.PurchaseAmazon order = iapManager.getPayingOrder();
+        if (order != null) {
+            result.put("ORDERID", order.getOrderId());
+            result.put("EXTRADATA", order.getExtraData());
+            iapManager.deleteOrder(order.getOrderId());
+        }
         ToUnityResult.getInstance().setCallbackInfo(result);
     }
 }
