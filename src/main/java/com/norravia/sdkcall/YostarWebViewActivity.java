@@ -1,6 +1,7 @@
 package com.norravia.sdkcall;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -127,9 +128,10 @@ public class YostarWebViewActivity extends Activity {
         String currentEmail = NorraViaUtils.getInstance().getYostarName();
         String initUrl = HttpClient.getInstance().getBaseUrl();
 
-        // Values go in without URL encoding, so none of them may contain &, # or spaces.
+        // Values are URL-encoded, so an email with + or a token with & reaches the page as given.
         String url = String.format("%s?authLang=%s&language=%s&accessToken=%s&oneKeyEnable=%s" +
-                "&currentEmail=%s&initURL=%s", webUrl, authLang, language, accessToken, oneKeyEnable, currentEmail, initUrl);
+                "&currentEmail=%s&initURL=%s", webUrl, Uri.encode(authLang), Uri.encode(language), Uri.encode(accessToken),
+                oneKeyEnable, Uri.encode(currentEmail), Uri.encode(initUrl));
 
         // the full URL carries the access token, so only the base address is logged
         LogUtil.d("BindYostarPass_Url:" + webUrl);

@@ -48,7 +48,7 @@ public class AnalyticsJobTest extends SdkTestBase {
         a.retention_7d();
         a.GTCaptcha("7", "m", "g", "k");
         a.check_order_failed("NV2", "GPA", "bad");
-        a.enventApplication("purchase", "{\"k\":\"v\"}");
+        a.enventApplication("purchase", "{\"k\":\"v\",\"n\":5}");
         a.pushToken("pt");
         assertEquals("pt", Adjust.pushToken);
         AdjustPlugin.getInstance().adjustOnPause();
@@ -62,7 +62,7 @@ public class AnalyticsJobTest extends SdkTestBase {
         assertEquals(Map.of("AIRI_UID", "u1", "event_type", "account_create"), Adjust.events.get(0).callbackParameters);
         var e = Adjust.events.get(1);
         assertEquals("4.99 USD NV1", e.revenue + " " + e.currency + " " + e.orderId);
-        assertEquals("v", Adjust.events.get(5).callbackParameters.get("k"));
+        assertEquals("v 5.0", Adjust.events.get(5).callbackParameters.get("k") + " " + Adjust.events.get(5).callbackParameters.get("n"));
 
         List<String> names = Arrays.asList("account_create", "fb_mobile_purchase", "first_purchase_sdk",
                 "secondday_retention", "seventhday_retention", "behavior_check", "ysdk_err", "purchase");
@@ -77,6 +77,7 @@ public class AnalyticsJobTest extends SdkTestBase {
         assertEquals("4.99 USD", p.getDouble("value") + " " + p.getString("currency"));
         p = FirebaseAnalytics.events.get(6).parameters;
         assertEquals("NV2 u1 bad", p.getString("ORDER_ID") + " " + p.getString("AIRI_UID") + " " + p.getString("ERROR_MSG"));
+        assertEquals("5.0", FirebaseAnalytics.events.get(7).parameters.getString("n"));
     }
 
     @Test

@@ -20,7 +20,7 @@ public class BindPassJobTest extends SdkTestBase {
     @Before
     public void init() {
         initSdk("googleplay");
-        NorraViaUtils.getInstance().setAccessToken("at1");
+        NorraViaUtils.getInstance().setAccessToken("at+1&x");
     }
 
     @After
@@ -41,7 +41,7 @@ public class BindPassJobTest extends SdkTestBase {
     public void pageLoadsUrlAndCloseAfterBindReportsSuccess() {
         YostarWebViewActivity.JsBridge bridge = open();
         Uri url = Uri.parse(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertEquals("/pass/bind en at1 1 http://127.0.0.1:18080/", url.getPath() + " " + url.getQueryParameter("authLang") + " "
+        assertEquals("/pass/bind en at+1&x 1 http://127.0.0.1:18080/", url.getPath() + " " + url.getQueryParameter("authLang") + " "
                 + url.getQueryParameter("accessToken") + " " + url.getQueryParameter("oneKeyEnable") + " " + url.getQueryParameter("initURL"));
         bridge.callNativeNew("{\"type\":\"isBindPassNew\",\"message\":\"1\"}");
         bridge.callNativeNew("{\"type\":\"close\"}");

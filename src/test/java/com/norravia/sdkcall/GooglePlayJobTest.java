@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.norravia.sdkcall.tools.net.HttpClient;
 import com.norravia.sdkcall.tools.plugin.PayEvent.GooglePayUtils;
 import com.norravia.sdkcall.tools.utils.DBUtils;
+import com.norravia.sdkcall.tools.utils.NorraViaUtils;
+import com.norravia.sdkcall.volley.SdkClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,5 +72,16 @@ public class GooglePlayJobTest extends SdkTestBase {
         JSONObject second = await("OnBuyNotify");
         assertEquals(200280, second.getInt("R_CODE"));
         assertPaid(second.getString("EXTRADATA").equals("x2") ? "x1" : "x2", 1);
+    }
+
+    @Test
+    public void failedConfirmOfUnrecordedPurchaseWithPlainPayloadIsCounted() {
+        var real = loseConfirmAnswers();
+        GooglePayUtils.isConfirm = false;
+        GooglePayUtils.INSTANCE.confirm(new Purchase("{\"orderId\":\"GPA.9\",\"productIds\":[\"com.norravia.gem100\"],"
+                + "\"purchaseState\":1,\"developerPayload\":\"NV9\"}", "sig"));
+        SdkClient.init(real);
+        settle();
+        assertEquals(2, NorraViaUtils.getInstance().getSp().getSharedPreference("GPA.9", 1));
     }
 }

@@ -63,6 +63,12 @@ public class LoginRulesTest extends LoginTestBase {
             assertEquals(step[1], new LoginCache().getCache().login_platfrom);
         }
         assertEquals("", new LoginCache().getCache().login_amazon);
+
+        LoginCache noAmazon = new LoginCache();
+        noAmazon.login_google = "x@y.z";
+        noAmazon.loginSave();
+        new LoginCache().getCache().unlink(5);
+        assertEquals(0, new LoginCache().getCache().login_platfrom);
     }
 
     @Test

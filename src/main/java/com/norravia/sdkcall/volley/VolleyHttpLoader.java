@@ -32,8 +32,6 @@ public class VolleyHttpLoader implements IHttpLoader {
     private Context context;
     private String baseUrl;
     private String baseUrlBL;
-    private Map<String, String> stringHeader = null;
-    private Map<String, String> stringParams = null;
     private SSLSocketFactory factory = null;
 
     /**
@@ -140,9 +138,8 @@ public class VolleyHttpLoader implements IHttpLoader {
 
                 // A new map is built on every call. Entries with null values are dropped, and all
                 // other values are sent as their toString(). A null params map yields an empty
-                // map, not null. The stringParams field is shared by all requests from this loader
-                // and only holds the map built most recently.
-                stringParams = new HashMap<>();
+                // map, not null. Each request builds its own map.
+                Map<String, String> stringParams = new HashMap<>();
                 if (params != null)
                     for (String k : params.keySet()) {
                         Object v = params.get(k);
@@ -205,7 +202,7 @@ public class VolleyHttpLoader implements IHttpLoader {
             @Override
             protected Map<String, String> getParams() {
 
-                stringParams = new HashMap<>();
+                Map<String, String> stringParams = new HashMap<>();
                 if (params != null)
                     for (String k : params.keySet()) {
                         Object v = params.get(k);
@@ -220,7 +217,7 @@ public class VolleyHttpLoader implements IHttpLoader {
             @Override
             public Map<String, String> getHeaders() {
 
-                stringHeader = new HashMap<>();
+                Map<String, String> stringHeader = new HashMap<>();
                 if (headers != null)
                     for (String k : headers.keySet()) {
                         Object v = headers.get(k);
@@ -299,7 +296,7 @@ public class VolleyHttpLoader implements IHttpLoader {
             @Override
             protected Map<String, String> getParams() {
 
-                stringParams = new HashMap<>();
+                Map<String, String> stringParams = new HashMap<>();
                 if (params != null) {
                     for (String k : params.keySet()) {
                         Object v = params.get(k);
@@ -360,7 +357,7 @@ public class VolleyHttpLoader implements IHttpLoader {
             @Override
             protected Map<String, String> getParams() {
 
-                stringParams = new HashMap<>();
+                Map<String, String> stringParams = new HashMap<>();
                 if (params != null)
                     for (String k : params.keySet()) {
                         Object v = params.get(k);
@@ -375,7 +372,7 @@ public class VolleyHttpLoader implements IHttpLoader {
             @Override
             public Map<String, String> getHeaders() {
 
-                stringHeader = new HashMap<>();
+                Map<String, String> stringHeader = new HashMap<>();
                 if (headers != null)
                     for (String k : headers.keySet()) {
                         Object v = headers.get(k);
@@ -452,9 +449,8 @@ public class VolleyHttpLoader implements IHttpLoader {
             public Map<String, String> getHeaders() {
 
                 // Same rule as getParams: null header values are skipped and the rest become
-                // strings. A null headers map yields an empty map. The stringHeader field is
-                // shared across requests and only holds the map built most recently.
-                stringHeader = new HashMap<>();
+                // strings. A null headers map yields an empty map, built for this request alone.
+                Map<String, String> stringHeader = new HashMap<>();
                 if (headers != null)
                     for (String k : headers.keySet()) {
                         Object v = headers.get(k);

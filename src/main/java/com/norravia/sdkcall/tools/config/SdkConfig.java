@@ -45,11 +45,12 @@ public class SdkConfig {
         }
         if (TextUtils.isEmpty(url))
             throw new IllegalArgumentException("SDKConfigSettings.json" + env + " is null!");
-        // The primary URL is always overwritten. The backup is written only when non-empty, so a
-        // backup stored by an earlier call stays after switching to an env that has none.
+        // Both URLs are overwritten; an env without a backup clears the one stored before.
         setSdkUrl(url);
         if (!TextUtils.isEmpty(url_LB)) {
             setSdkUrlBL(url_LB);
+        } else {
+            setSdkUrlBL("");
         }
 
         return sdkConfigSettingEntity;

@@ -44,7 +44,7 @@ public class LoginCache {
         NorraViaUtils.getInstance().getSp().put("login_twitter", login_twitter);
         NorraViaUtils.getInstance().getSp().put("login_yostar", login_yostar);
         NorraViaUtils.getInstance().getSp().put("login_google", login_google);
-        NorraViaUtils.getInstance().getSp().put("login_amazon", "" + login_amazon);
+        NorraViaUtils.getInstance().getSp().put("login_amazon", login_amazon);
     }
 
     /**

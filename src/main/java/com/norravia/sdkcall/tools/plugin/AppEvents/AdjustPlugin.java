@@ -257,14 +257,13 @@ public class AdjustPlugin {
         event.addCallbackParameter("AIRI_UID", NorraVia.getInstance().getAiriUid());
         //支持解析map
         if (!TextUtils.isEmpty(json)) {
-            // Every JSON value must be a string. Gson parses numbers as Double, which makes the
-            // cast in the loop below throw ClassCastException.
+            // Values go in as their text; Gson parses numbers as Double, so 5 becomes "5.0".
             Map map = NorraViaUtils.getInstance().getGs().fromJson(json, Map.class);
             LogUtil.e("adjust:" + map.toString());
             Iterator iterator = map.keySet().iterator();
             while (iterator.hasNext()) {
                 String next = (String) iterator.next();
-                event.addCallbackParameter(next, (String) map.get(next));
+                event.addCallbackParameter(next, String.valueOf(map.get(next)));
             }
         }
         LogUtil.e("adjust: event:" + eventName);

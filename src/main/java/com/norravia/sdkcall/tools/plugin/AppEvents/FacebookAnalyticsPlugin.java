@@ -63,7 +63,7 @@ public class FacebookAnalyticsPlugin {
         logEvent(name, eventParams(name, json));
     }
 
-    // json is an object of string values; each becomes a parameter.
+    // json is an object; each value becomes a parameter as its text.
     static Bundle eventParams(String name, String json) {
         Bundle params = new Bundle();
         params.putString("AIRI_UID", NorraVia.getInstance().getAiriUid());
@@ -72,7 +72,7 @@ public class FacebookAnalyticsPlugin {
             Iterator iterator = map.keySet().iterator();
             while (iterator.hasNext()) {
                 String next = (String) iterator.next();
-                params.putString(next, (String) map.get(next));
+                params.putString(next, String.valueOf(map.get(next)));
             }
         }
         params.putString("event_type", name);

@@ -156,10 +156,10 @@ public enum GooglePayUtils {
                         PayHttpClient.getInstance().service_set_order_meta(developerPayload, "订单确认失败B.");
                         String msg = "confirm_order_B:" + "confirm_count:" + confirm_count + "," +
                                 "channel_order_id:" + purchase.getOrderId() + "," +
-                                "sdk_order_id:" + skuData.getOrderId() + "," +
+                                "sdk_order_id:" + developerPayload + "," +
                                 "purchase_signature:" + purchase.getSignature() + "," +
                                 "purchase_original_json:" + purchase.getOriginalJson();
-                        NorraViaAnalyticsPlugin.getInstance().check_order_failed(skuData.getOrderId(), purchase.getOrderId(), msg);
+                        NorraViaAnalyticsPlugin.getInstance().check_order_failed(developerPayload, purchase.getOrderId(), msg);
                         LogUtil.w(msg);
                         NorraViaUtils.getInstance().getSp().put(purchase.getOrderId(), confirm_count + 1);
                     }

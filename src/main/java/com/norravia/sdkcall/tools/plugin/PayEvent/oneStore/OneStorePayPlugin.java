@@ -198,7 +198,10 @@ public enum OneStorePayPlugin {
 
                     @Override
                     public void onSuccess(List<PurchaseData> list) {
-                        confirmOrder(list);
+                        // Null, like an empty list, means nothing is pending.
+                        if (list != null) {
+                            confirmOrder(list);
+                        }
                     }
 
                     @Override
