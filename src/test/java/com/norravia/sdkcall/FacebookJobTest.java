@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: Facebook login, link and unlink. */
+/** Facebook login, link and unlink. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookJobTest extends LoginTestBase {
 

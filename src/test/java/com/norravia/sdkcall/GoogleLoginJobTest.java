@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: Google login, link and unlink. */
+/** Google login, link and unlink. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleLoginJobTest extends LoginTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: Twitter login, link and unlink. */
+/** Twitter login, link and unlink. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterJobTest extends LoginTestBase {
 
