@@ -279,7 +279,7 @@ public class VolleyHttpLoader implements IHttpLoader {
                                 errorMessage = errorMsg;
                             }
                         }
-                        LogTool.i("Res: " + errorCode + " " + errorMessage.toString());
+                        LogTool.i("Res: " + errorCode + " " + errorMessage);
                         LogTool.i("----------------------");
 
                         //把url, headers{}, body{}, response写进错误里

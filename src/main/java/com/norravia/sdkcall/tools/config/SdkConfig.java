@@ -68,8 +68,7 @@ public class SdkConfig {
      */
     public static String getSdkUrl() {
         // The stored value is cast to String, and "" is returned when the key was never set.
-        Object o = NorraViaUtils.getInstance().getSp().getSharedPreference("sdk_url_current", "");
-        return (String) o;
+        return (String) NorraViaUtils.getInstance().getSp().getSharedPreference("sdk_url_current", "");
     }
 
     /**
@@ -83,8 +82,7 @@ public class SdkConfig {
      * 获取当前SDK后台备用地址BL
      */
     public static String getSdkUrlBL() {
-        Object o = NorraViaUtils.getInstance().getSp().getSharedPreference("sdk_url_current_bl", "");
-        return (String) o;
+        return (String) NorraViaUtils.getInstance().getSp().getSharedPreference("sdk_url_current_bl", "");
     }
 
 

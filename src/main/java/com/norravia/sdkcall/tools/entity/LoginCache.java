@@ -144,7 +144,7 @@ public class LoginCache {
         cache.login_yostar = (String)NorraViaUtils.getInstance().getSp().getSharedPreference("login_yostar","");
         // The cast expects the stored value to be an Integer. It defaults to 0 when the key is
         // absent.
-        cache.login_platfrom = (int) (Integer) NorraViaUtils.getInstance().getSp().getSharedPreference("login_platform",0);
+        cache.login_platfrom = (int) NorraViaUtils.getInstance().getSp().getSharedPreference("login_platform",0);
         cache.login_facebook = (String)NorraViaUtils.getInstance().getSp().getSharedPreference("login_facebook","");
         cache.login_twitter = (String)NorraViaUtils.getInstance().getSp().getSharedPreference("login_twitter","");
         cache.login_uid = (String)NorraViaUtils.getInstance().getSp().getSharedPreference("login_uid","");

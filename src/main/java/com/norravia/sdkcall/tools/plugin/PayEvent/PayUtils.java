@@ -68,13 +68,12 @@ public class PayUtils {
      */
     public ProductBeans.ProductsBean getPayProductBean() {
         ProductBeans.ProductsBean productsBean = null;
-        String productId1 = getProductId();
         List<ProductBeans.ProductsBean> productsBeanList = NorraViaUtils.getInstance().getProductsBeanList();
         if (productsBeanList == null) {
             return new ProductBeans.ProductsBean();
         }
         for (ProductBeans.ProductsBean bean : productsBeanList) {
-            if (bean.getProductId().equals(productId1)) {
+            if (bean.getProductId().equals(productId)) {
                 productsBean = bean;
             }
         }

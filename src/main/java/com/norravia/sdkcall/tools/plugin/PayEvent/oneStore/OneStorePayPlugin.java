@@ -315,8 +315,7 @@ public enum OneStorePayPlugin {
                     skudetail.add(info);
                 }
             } else {
-                Object _item = locSkudetails.get(skuId);
-                SDKSkudetails item = (SDKSkudetails) _item;
+                SDKSkudetails item = (SDKSkudetails) locSkudetails.get(skuId);
                 if (item != null) {
                     info.put("ID", item.getProductStoreId());
                     info.put("PRICE", item.getPrice() + "");
