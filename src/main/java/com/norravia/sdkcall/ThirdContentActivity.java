@@ -110,15 +110,15 @@ public class ThirdContentActivity extends Activity {
                 // request is sent.
                 long userId = Long.parseLong(result.data.getData().id);
                 String name = result.data.getData().username;
-                String oauthToken = result.data.getAuthToken().refresh_token;
-                String oauthTokenSecret = result.data.getAuthToken().access_token;
+                String refreshToken = result.data.getAuthToken().refresh_token;
+                String accessToken = result.data.getAuthToken().access_token;
                 if(action == ThirdContentActivity.ACTION_LOGIN) {
                     NorraViaUtils.getInstance().setTwitterResult(result);
-                    HttpClient.getInstance().service_device_twitter_create_login("" + userId, name, oauthTokenSecret, oauthToken);
+                    HttpClient.getInstance().service_device_twitter_create_login("" + userId, name, accessToken, refreshToken);
                 }else if(action == ThirdContentActivity.ACTION_LINK){
-                    LinkHttpClient.getInstance().service_twitter_link("" + userId, name, oauthTokenSecret, oauthToken);
+                    LinkHttpClient.getInstance().service_twitter_link("" + userId, name, accessToken, refreshToken);
                 }else if(action == ThirdContentActivity.ACTION_UNLINK){
-                    UnlinkHttpClient.getInstance().service_twiiter_unlink("" + userId, name, oauthTokenSecret, oauthToken,false);
+                    UnlinkHttpClient.getInstance().service_twiiter_unlink("" + userId, name, accessToken, refreshToken,false);
                 }
                 // The activity closes as soon as the request is sent, without waiting for its
                 // answer.

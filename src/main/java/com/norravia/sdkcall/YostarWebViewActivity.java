@@ -217,10 +217,10 @@ public class YostarWebViewActivity extends Activity {
          * message fields, and an empty string is ignored.
          */
         @JavascriptInterface
-        public void callNativeNew(String str) {
-            LogUtil.d("BindYostarPass_CallNativeNew:" + str);
-            if (!TextUtils.isEmpty(str)) {
-                BindPassResultEntity passResultEntity = GsonUtils.gsonToBean(str, BindPassResultEntity.class);
+        public void callNativeNew(String json) {
+            LogUtil.d("BindYostarPass_CallNativeNew:" + json);
+            if (!TextUtils.isEmpty(json)) {
+                BindPassResultEntity passResultEntity = GsonUtils.gsonToBean(json, BindPassResultEntity.class);
                 if (TextUtils.equals("isBindPassNew", passResultEntity.getType()) && TextUtils.equals("1", passResultEntity.getMessage())) {
                     isBind = true;
                 } else if (TextUtils.equals("close", passResultEntity.getType())) {

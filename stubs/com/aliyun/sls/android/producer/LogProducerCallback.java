@@ -2,5 +2,5 @@
 package com.aliyun.sls.android.producer;
 
 public interface LogProducerCallback {
-    void onCall(int resultCode, String errorMessage, String logBytes, int compressedBytes, int logCount);
+    void onCall(int resultCode, String reqId, String errorMessage, int logBytes, int compressedBytes);
 }

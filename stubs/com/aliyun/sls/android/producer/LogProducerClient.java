@@ -25,7 +25,7 @@ public class LogProducerClient {
         logs.add(log);
         if (callback != null) {
             int bytes = log.contents.toString().getBytes(StandardCharsets.UTF_8).length;
-            callback.onCall(LogProducerResult.LOG_PRODUCER_OK.ordinal(), "", String.valueOf(bytes), bytes, 1);
+            callback.onCall(LogProducerResult.LOG_PRODUCER_OK.ordinal(), "", "", bytes, bytes);
         }
         return LogProducerResult.LOG_PRODUCER_OK;
     }

@@ -74,19 +74,19 @@ public class VolleyHttpLoader implements IHttpLoader {
     @Override
     public void get(final String url, final Map<String, Object> params, final IHttpCallback callback) {
 
-        String textUrl = "";
+        String backupUrl = "";
         if (!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(baseUrlBL)) {
             // The cut starts one character before the end of baseUrl, so that character (typically
             // the separating slash) stays on the path. With baseUrl "base/" (5 chars) and url
-            // "base/v1/x", substring(4) gives "/v1/x", and textUrl becomes baseUrlBL + "/v1/x".
+            // "base/v1/x", substring(4) gives "/v1/x", and backupUrl becomes baseUrlBL + "/v1/x".
             // This assumes url begins with baseUrl. If url is shorter than baseUrl.length() - 1,
-            // substring throws StringIndexOutOfBoundsException. If either base is empty, textUrl
+            // substring throws StringIndexOutOfBoundsException. If either base is empty, backupUrl
             // stays "".
-            String textHost = url.substring(baseUrl.length() - 1);
-            textUrl = baseUrlBL + textHost;
+            String path = url.substring(baseUrl.length() - 1);
+            backupUrl = baseUrlBL + path;
         }
 
-        CustomRequest req = new CustomRequest(this.context, Request.Method.GET, url, textUrl,
+        CustomRequest req = new CustomRequest(this.context, Request.Method.GET, url, backupUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -158,13 +158,13 @@ public class VolleyHttpLoader implements IHttpLoader {
     @Override
     public void get(final String url, final Map<String, Object> params, final Map<String, Object> headers, final IHttpCallback callback) {
 
-        String textUrl = "";
+        String backupUrl = "";
         if (!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(baseUrlBL)) {
-            String textHost = url.substring(baseUrl.length() - 1);
-            textUrl = baseUrlBL + textHost;
+            String path = url.substring(baseUrl.length() - 1);
+            backupUrl = baseUrlBL + path;
         }
 
-        CustomRequest req = new CustomRequest(this.context, Request.Method.GET, url, textUrl,
+        CustomRequest req = new CustomRequest(this.context, Request.Method.GET, url, backupUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -245,15 +245,15 @@ public class VolleyHttpLoader implements IHttpLoader {
         }
         LogTool.i("----------------------");
 
-        String textUrl = "";
+        String backupUrl = "";
         if (!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(baseUrlBL)) {
             // Like the other methods, the cut keeps the last character of baseUrl (the slash), so
-            // baseUrl "base/" and url "base/v1/x" give textUrl baseUrlBL + "/v1/x".
-            String textHost = url.substring(baseUrl.length() - 1);
-            textUrl = baseUrlBL + textHost;
+            // baseUrl "base/" and url "base/v1/x" give backupUrl baseUrlBL + "/v1/x".
+            String path = url.substring(baseUrl.length() - 1);
+            backupUrl = baseUrlBL + path;
         }
 
-        CustomRequest req = new CustomRequest(this.context, Request.Method.POST, url, textUrl,
+        CustomRequest req = new CustomRequest(this.context, Request.Method.POST, url, backupUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -314,13 +314,13 @@ public class VolleyHttpLoader implements IHttpLoader {
     @Override
     public void post(final String url, final Map<String, Object> params, final Map<String, Object> headers, final IHttpCallback callback) {
 
-        String textUrl = "";
+        String backupUrl = "";
         if (!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(baseUrlBL)) {
-            String textHost = url.substring(baseUrl.length() - 1);
-            textUrl = baseUrlBL + textHost;
+            String path = url.substring(baseUrl.length() - 1);
+            backupUrl = baseUrlBL + path;
         }
 
-        CustomRequest req = new CustomRequest(this.context, Request.Method.POST, url, textUrl,
+        CustomRequest req = new CustomRequest(this.context, Request.Method.POST, url, backupUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -392,13 +392,13 @@ public class VolleyHttpLoader implements IHttpLoader {
         LogTool.i("==============请求================");
         LogTool.i(url);
         LogTool.i("---------------------------------");
-        String textUrl = "";
+        String backupUrl = "";
         if (!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(baseUrlBL)) {
-            String textHost = url.substring(baseUrl.length() - 1);
-            textUrl = baseUrlBL + textHost;
+            String path = url.substring(baseUrl.length() - 1);
+            backupUrl = baseUrlBL + path;
         }
 
-        CustomRequest req = new CustomRequest(this.context, Request.Method.POST, url, textUrl,
+        CustomRequest req = new CustomRequest(this.context, Request.Method.POST, url, backupUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -46,15 +46,15 @@ public class FacebookAnalyticsPlugin {
 
     /**
      * @param money    decimal amount such as "4.99"
-     * @param uid      the order id
+     * @param orderId  the order id
      * @param currency currency code such as "USD"
      */
-    public void loggerPurchaseEventName(String money, String uid, String currency) {
+    public void loggerPurchaseEventName(String money, String orderId, String currency) {
         if (logger == null) {
             return;
         }
         Bundle params = params("purchase");
-        params.putString("ORDER_ID", uid);
+        params.putString("ORDER_ID", orderId);
         logger.logPurchase(new BigDecimal(money), Currency.getInstance(currency), params);
         LogUtil.d(LOG_POINTS + params);
     }

@@ -34,13 +34,13 @@ public class FirebaseAnalyticsPlugin {
     }
 
     /**
-     * @param uid      the order id
+     * @param orderId  the order id
      * @param currency currency code such as "USD"
      * @param money    decimal amount such as "4.99"
      */
-    public void purchase(String uid, String currency, String money) {
+    public void purchase(String orderId, String currency, String money) {
         Bundle params = FacebookAnalyticsPlugin.params("purchase");
-        params.putString("ORDER_ID", uid);
+        params.putString("ORDER_ID", orderId);
         params.putString("currency", currency);
         params.putDouble("value", Double.parseDouble(money));
         logEvent("purchase", params);

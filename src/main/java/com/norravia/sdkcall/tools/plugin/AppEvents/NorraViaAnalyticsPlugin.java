@@ -53,16 +53,15 @@ public class NorraViaAnalyticsPlugin {
     }
 
     /**
-     * uid is forwarded as the transaction/order id. The currency code is mapped to letters before
-     * any platform sees it.
+     * The currency code is mapped to letters before any platform sees it.
      */
-    public void eventPurchurce(String uid, int currency, String money) {
+    public void eventPurchurce(String orderId, int currency, String money) {
         String currencyS = getCurrency(currency);
-        ToastUtils.showLong("测试环境统计支付：" + uid + "  支付单位：" + currencyS + "  商品价格：" + money);
+        ToastUtils.showLong("测试环境统计支付：" + orderId + "  支付单位：" + currencyS + "  商品价格：" + money);
         try {
-            AdjustPlugin.getInstance().adjustForPay(uid, currencyS, money);
-            FacebookAnalyticsPlugin.getInstance().loggerPurchaseEventName(money, uid, currencyS);
-            FirebaseAnalyticsPlugin.getInstance().purchase(uid, currencyS, money);
+            AdjustPlugin.getInstance().adjustForPay(orderId, currencyS, money);
+            FacebookAnalyticsPlugin.getInstance().loggerPurchaseEventName(money, orderId, currencyS);
+            FirebaseAnalyticsPlugin.getInstance().purchase(orderId, currencyS, money);
         } catch (Exception e) {
             LogUtil.e("adjust push event pay failed.");
         }
@@ -72,12 +71,12 @@ public class NorraViaAnalyticsPlugin {
     /**
      * Only pur_code 0 reports. No try wraps this, so platform exceptions reach the caller.
      */
-    public void eventFirstPurchase(String uid, String paychannel, int currency, String paycontents, int pur_code) {
+    public void eventFirstPurchase(String orderId, String price, int currency, String paycontents, int pur_code) {
         LogUtil.e("call first purchase.pur_code:" + pur_code);
         if (pur_code == 0) {
             Map map = new HashMap();
-            map.put("ORDERID",uid);
-            map.put("PRICE", paychannel);
+            map.put("ORDERID",orderId);
+            map.put("PRICE", price);
             map.put("CURRENCY", getCurrency(currency));
             map.put("EXTRADATA", paycontents);
             JSONObject json = new JSONObject(map);

@@ -230,36 +230,36 @@ public class BillingUtils {
 
 
         @Override
-        public void onBillingNull(GoogleBillingUtil.GoogleBillingListenerTag tag, boolean isDispatch, PurchaseInfo extraData) {
-            super.onBillingNull(tag, isDispatch, extraData);
+        public void onBillingNull(GoogleBillingUtil.GoogleBillingListenerTag tag, boolean isDispatch, PurchaseInfo purchaseInfo) {
+            super.onBillingNull(tag, isDispatch, purchaseInfo);
             LogUtil.d("onBillingNull onBillingNull onBillingNull onBillingNull");
             Map<String, Object> resultMap = ToUnityResult.getInstance().payResult();
             resultMap.put("R_CODE", 200360);
             resultMap.put("R_MSG", tag + ", failed:" + "onBillingNull");
-            if (extraData != null) {
-                resultMap.put("ORDERID", extraData.getDevelopOrderId());
-                resultMap.put("EXTRADATA", extraData.getDevelopExtraData());
+            if (purchaseInfo != null) {
+                resultMap.put("ORDERID", purchaseInfo.getDevelopOrderId());
+                resultMap.put("EXTRADATA", purchaseInfo.getDevelopExtraData());
             }
             ToUnityResult.getInstance().setCallbackInfo(resultMap);
         }
 
         @Override
-        public void onNoProduct(GoogleBillingUtil.GoogleBillingListenerTag tag, boolean isDispatch, PurchaseInfo extraData) {
-            super.onNoProduct(tag, isDispatch, extraData);
+        public void onNoProduct(GoogleBillingUtil.GoogleBillingListenerTag tag, boolean isDispatch, PurchaseInfo purchaseInfo) {
+            super.onNoProduct(tag, isDispatch, purchaseInfo);
             LogUtil.d("onNoProduct onNoProduct onNoProduct onNoProduct");
             Map<String, Object> resultMap = ToUnityResult.getInstance().payResult();
             resultMap.put("R_CODE", 200350);
             resultMap.put("R_MSG", tag + ", failed:" + "onNoProduct");
-            if (extraData != null) {
-                resultMap.put("ORDERID", extraData.getDevelopOrderId());
-                resultMap.put("EXTRADATA", extraData.getDevelopExtraData());
+            if (purchaseInfo != null) {
+                resultMap.put("ORDERID", purchaseInfo.getDevelopOrderId());
+                resultMap.put("EXTRADATA", purchaseInfo.getDevelopExtraData());
             }
             ToUnityResult.getInstance().setCallbackInfo(resultMap);
         }
 
         @Override
-        public void onFail(GoogleBillingUtil.GoogleBillingListenerTag tag, int responseCode, boolean isDispatch, PurchaseInfo extraData, Map<String, Object> dataMap) {
-            super.onFail(tag, responseCode, isDispatch, extraData, dataMap);
+        public void onFail(GoogleBillingUtil.GoogleBillingListenerTag tag, int responseCode, boolean isDispatch, PurchaseInfo purchaseInfo, Map<String, Object> dataMap) {
+            super.onFail(tag, responseCode, isDispatch, purchaseInfo, dataMap);
             LogUtil.d("onFail onFail onFail onFail onFail");
             Map<String, Object> resultMap = ToUnityResult.getInstance().payResult();
             Map<String, Object> messageMap = getResponseMessage(responseCode);
@@ -285,9 +285,9 @@ public class BillingUtils {
             for (String key : messageMap.keySet()) {
                 resultMap.put(key, messageMap.get(key));
             }
-            if (extraData != null) {
-                resultMap.put("ORDERID", extraData.getDevelopOrderId());
-                resultMap.put("EXTRADATA", extraData.getDevelopExtraData());
+            if (purchaseInfo != null) {
+                resultMap.put("ORDERID", purchaseInfo.getDevelopOrderId());
+                resultMap.put("EXTRADATA", purchaseInfo.getDevelopExtraData());
             }
             ToUnityResult.getInstance().setCallbackInfo(resultMap);
         }

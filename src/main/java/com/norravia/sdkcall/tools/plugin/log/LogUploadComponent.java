@@ -77,33 +77,33 @@ public class LogUploadComponent {
             accesskeysecret = AESUtils.aliyunDecrypt(TAG + " accesskeysecret ", accesskeysecret);
         }
         try {
-            LogProducerConfig config2 = new LogProducerConfig(endpoint, project, logstore, accesskeyid, accesskeysecret);
+            LogProducerConfig producerConfig = new LogProducerConfig(endpoint, project, logstore, accesskeyid, accesskeysecret);
             // These tags are attached to every uploaded log. device_id is an empty string until
             // that preference has been saved.
-            config2.addTag("sdk_version", "2.6.1");
-            config2.addTag("bundle_id", NorraVia.instance.getPackageName());
+            producerConfig.addTag("sdk_version", "2.6.1");
+            producerConfig.addTag("bundle_id", NorraVia.instance.getPackageName());
             String uuid = (String) NorraViaUtils.getInstance().getSp().getSharedPreference("DeviceUuidFactory", "");
-            config2.addTag("device_id", uuid);
-            config2.addTag("env", NorraViaUtils.getInstance().getBaseUrl());
-            config2.addTag("channel", NorraViaUtils.getInstance().getPay_storeId());
+            producerConfig.addTag("device_id", uuid);
+            producerConfig.addTag("env", NorraViaUtils.getInstance().getBaseUrl());
+            producerConfig.addTag("channel", NorraViaUtils.getInstance().getPay_storeId());
 
-            client = new LogProducerClient(config2, new LogProducerCallback() {
+            client = new LogProducerClient(producerConfig, new LogProducerCallback() {
                 @Override
                 public void onCall(
                         int result,
+                        String reqId,
                         String errorMessage,
-                        String logBytes,
-                        int compressedBytes,
-                        int logCount
+                        int logBytes,
+                        int compressedBytes
                 ) {
                     // The callback only logs each upload result and does not retry.
                     Log.d("LogProducerCallback", String.format(
                             "%s %s %s %s %s",
                             LogProducerResult.fromInt(result),
+                            reqId,
                             errorMessage,
                             logBytes,
-                            compressedBytes,
-                            logCount
+                            compressedBytes
                     ));
                 }
             });

@@ -73,24 +73,24 @@ public class NetCheckComponent {
 
             // The keys follow the same rules as the log uploader: NorraViaUtils keys come first,
             // config values are the fallback, and a value is decrypted only when it is non-empty.
-            String ak1 = NorraViaUtils.getInstance().getAccessKeyId();
-            if(TextUtils.isEmpty(ak1) ){
-                ak1 =  init.getAccess_Key_Id();
+            String accessKeyId = NorraViaUtils.getInstance().getAccessKeyId();
+            if(TextUtils.isEmpty(accessKeyId) ){
+                accessKeyId =  init.getAccess_Key_Id();
             }
-            if(!TextUtils.isEmpty(ak1) ) {
-                ak1 = AESUtils.aliyunDecrypt(TAG + " accesskeyid ", ak1);
+            if(!TextUtils.isEmpty(accessKeyId) ) {
+                accessKeyId = AESUtils.aliyunDecrypt(TAG + " accesskeyid ", accessKeyId);
             }
 
-            String ak2 = NorraViaUtils.getInstance().getAccessKeySecret();
-            if(TextUtils.isEmpty(ak2) ){
-                ak2 =  init.getAccess_Key_Secret();
+            String accessKeySecret = NorraViaUtils.getInstance().getAccessKeySecret();
+            if(TextUtils.isEmpty(accessKeySecret) ){
+                accessKeySecret =  init.getAccess_Key_Secret();
             }
-            if(!TextUtils.isEmpty(ak2) ) {
-                ak2 = AESUtils.aliyunDecrypt(TAG + " accesskeysecret ", ak2);
+            if(!TextUtils.isEmpty(accessKeySecret) ) {
+                accessKeySecret = AESUtils.aliyunDecrypt(TAG + " accesskeysecret ", accessKeySecret);
             }
-            netConfig.accessKeyId = ak1;
+            netConfig.accessKeyId = accessKeyId;
 
-            netConfig.accessKeySecret = ak2;
+            netConfig.accessKeySecret = accessKeySecret;
         }
 
         // Initialize SLS

@@ -133,18 +133,18 @@ public class AmazonIapManager {
     public List<ProductBeans.ProductsBean> getAmazonProducts(){
         // Null means no product list is loaded yet. An empty list means none of the loaded
         // products is an Amazon product.
-        List<ProductBeans.ProductsBean> productIds = null;
+        List<ProductBeans.ProductsBean> products = null;
         if(NorraViaUtils.getInstance().getProductsBeanList()==null)
             return null;
 
-        productIds = new ArrayList<>();
+        products = new ArrayList<>();
         for (ProductBeans.ProductsBean product: NorraViaUtils.getInstance().getProductsBeanList()) {
             // This is a substring match, so a store id such as "amazon_us" also counts.
             if(product.getStoreId().contains("amazon")){
-                productIds.add(product);
+                products.add(product);
             }
         }
-        return productIds;
+        return products;
     }
 
     /**

@@ -128,10 +128,10 @@ public class OneStoreIapHelper {
     }
 
     //发起支付
-    public void pay(Activity activity, String productId, String productPrice, String orderId, final OnPayListener listener) {
+    public void pay(Activity activity, String productId, String orderId, String extraData, final OnPayListener listener) {
 
-        // Price and order id travel with the purchase request through PurchaseInfo.
-        PurchaseInfo purchaseInfo = new PurchaseInfo(productPrice, orderId);
+        // Order id and extra data travel with the purchase request through PurchaseInfo.
+        PurchaseInfo purchaseInfo = new PurchaseInfo(orderId, extraData);
 
         purchaseClient.launchPurchaseFlowAsync(IAP_API_VERSION, activity, PURCHASE_REQUEST_CODE,
                 productId,"", IapEnum.ProductType.IN_APP.getType(), purchaseInfo.getPurchaseInfo(purchaseInfo),
@@ -328,25 +328,25 @@ public class OneStoreIapHelper {
      */
     interface OnPayListener {
         void onSuccess(PurchaseData purchaseData);
-        void onError(int i, String msg);
+        void onError(int errorCode, String msg);
         void onErrorNeedUpdateException();
     }
 
     interface OnQueryPurchasesListener {
         void onSuccess(List<PurchaseData> purchases);
-        void onError(int i, String msg);
+        void onError(int errorCode, String msg);
         void onErrorNeedUpdateException();
     }
 
     interface OnQueryProductsListener {
         void onSuccess(HashMap<String, ProductDetail> products);
-        void onError(int i, String msg);
+        void onError(int errorCode, String msg);
         void onErrorNeedUpdateException();
     }
 
     interface OnInitListener {
         void onSuccess();
-        void onError(int i, String msg);
+        void onError(int errorCode, String msg);
         void onErrorNeedUpdateException();
     }
 

@@ -86,12 +86,12 @@ public class SamsungUtils implements
         mIapHelper.getOwnedList(true, "all", this);
     }
 
-    public void purchaseProduct(String accId, String itemId, PayResultCallback payResultCallback) {
+    public void purchaseProduct(String itemId, String passThroughParam, PayResultCallback payResultCallback) {
         this.payResultCallback = payResultCallback;
 
         // false means the request was never sent. The failure is reported at once with the stored
         // orderId, which is then cleared.
-        boolean result = mIapHelper.startPayment(accId, itemId, true, this);
+        boolean result = mIapHelper.startPayment(itemId, passThroughParam, true, this);
         if (!result) {
             payResultCallback.onFailed(200220, "The request was not sent to server and was not processed.", orderId);
             orderId = null;
@@ -102,8 +102,8 @@ public class SamsungUtils implements
      * The server result is forwarded to Unity whether or not the consume request was sent. A
      * failed send is only logged.
      */
-    public void consumePurchase(String accId, Map<String, Object> callbackInfo) {
-        boolean result = mIapHelper.consumePurchasedItems(accId, this);
+    public void consumePurchase(String purchaseId, Map<String, Object> callbackInfo) {
+        boolean result = mIapHelper.consumePurchasedItems(purchaseId, this);
         if (!result) {
             LogUtil.e("200401;Payment consume failed:Samsung:" + callbackInfo);
         }
