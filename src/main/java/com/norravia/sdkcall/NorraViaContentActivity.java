@@ -12,6 +12,7 @@ import com.norravia.sdkcall.tools.plugin.PayEvent.PayUtils;
 import com.norravia.sdkcall.tools.plugin.PayEvent.oneStore.OneStorePayPlugin;
 import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 import com.norravia.sdkcall.tools.utils.LogUtil;
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
 import com.google.android.gms.common.api.Status;
 import com.twitter.sdk.android.core.TwitterAuthException;
 
@@ -48,7 +49,7 @@ public class NorraViaContentActivity extends Activity {
         loginPlatfrom = bundle.getInt("LOGIN_PLATFORM", 0);
         // 10005 is the pay action. Every other action value is routed by login platform, and
         // payment starts only when the store id contains "onestore".
-        if (intentAction == 10005) {
+        if (intentAction == NorraViaCommon.ACTION_PAY) {
             String productId = bundle.getString("PRODUCTID");
             String extraData = bundle.getString("EXTRADATA");
             String serverTag = bundle.getString("SERVERNO");
@@ -60,11 +61,11 @@ public class NorraViaContentActivity extends Activity {
                 OneStorePayPlugin.INSTANCE.pay(this, productId, extraData, "onestore", serverTag);
             }
         } else {
-            if(loginPlatfrom == 3){
+            if(loginPlatfrom == NorraViaCommon.LOGINPLATFORM_FACEBOOK){
                 FacebookPlugin.getInstance().startFacebook(intentAction);
             }
 
-            if(loginPlatfrom == 2) {
+            if(loginPlatfrom == NorraViaCommon.LOGINPLATFORM_TWITTER) {
                 LogUtil.e("begin call twitter login.");
                 TwitterPlugin.getInstance().initTwitter(instance);
                 // Skips the start when a Twitter login is already running, so a second one is not
@@ -74,13 +75,13 @@ public class NorraViaContentActivity extends Activity {
                 }
             }
 
-            if(loginPlatfrom == 5){
+            if(loginPlatfrom == NorraViaCommon.LOGINPLATFORM_GOOGLE_EMAIL){
                 GoogleLoginPlugin.getInstance().init(this);
-                if(intentAction == 10001)
+                if(intentAction == NorraViaCommon.ACTION_LOGIN)
                     GoogleLoginPlugin.getInstance().login();
-                if(intentAction == 10002)
+                if(intentAction == NorraViaCommon.ACTION_LINK)
                     GoogleLoginPlugin.getInstance().link();
-                if(intentAction == 10003)
+                if(intentAction == NorraViaCommon.ACTION_UNLINK)
                     GoogleLoginPlugin.getInstance().unlink();
             }
         }
@@ -94,24 +95,24 @@ public class NorraViaContentActivity extends Activity {
             // Reached only when no result was delivered, for example when the user left the flow.
             // Each plugin is given a failure or cancel intent so its callback still runs.
             if(isActivityTrue) {
-                if (intentAction == 10005) {
+                if (intentAction == NorraViaCommon.ACTION_PAY) {
                     // 如果是onestore支付
                     if (NorraViaUtils.getInstance().getPay_storeId().contains("onestore")) {
                         data.putExtra("responseCode", 1);
                         OneStorePayPlugin.INSTANCE.onActivityResult(2001, RESULT_OK, data);
                     }
                 } else {
-                    if (loginPlatfrom == 2) {
+                    if (loginPlatfrom == NorraViaCommon.LOGINPLATFORM_TWITTER) {
                         data.putExtra("auth_error", new TwitterAuthException("Failed to get authorization, bundle incomplete"));
                         TwitterPlugin.getInstance().onActivityResult(140, 1, data);
                     }
 
-                    if (loginPlatfrom == 3) {
+                    if (loginPlatfrom == NorraViaCommon.LOGINPLATFORM_FACEBOOK) {
                         data.putExtra("com.facebook.LoginFragment:Result", "");
                         FacebookPlugin.getInstance().onActivityResult(64206, 0, data);
                     }
 
-                    if(loginPlatfrom == 5){
+                    if(loginPlatfrom == NorraViaCommon.LOGINPLATFORM_GOOGLE_EMAIL){
                         data.putExtra("googleSignInStatus", new Status(12501,null));
                         GoogleLoginPlugin.getInstance().onActivityResult(121212, Activity.RESULT_CANCELED, data);
                     }

@@ -13,6 +13,7 @@ import com.norravia.sdkcall.tools.plugin.LoginEvents.TwitterPlugin;
 import com.norravia.sdkcall.tools.utils.AiriErrorUtils;
 import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 import com.norravia.sdkcall.tools.utils.LogUtil;
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthException;
@@ -65,7 +66,7 @@ public class ThirdContentActivity extends Activity {
         }
         // A missing platform defaults to 3, which has no case below, so nothing starts. A missing
         // action defaults to login.
-        platform = bundle.getInt(ARG_PLATFORM_PARAM, 3);
+        platform = bundle.getInt(ARG_PLATFORM_PARAM, NorraViaCommon.LOGINPLATFORM_FACEBOOK);
         action = bundle.getInt(ARG_ACTION_PARAM, ACTION_LOGIN);
 
         switch (platform) {
@@ -96,8 +97,8 @@ public class ThirdContentActivity extends Activity {
             }
             // Same error code as the auth failure path below, with a message that names the init
             // step.
-            callbackInfo.put("R_CODE", 100222);
-            callbackInfo.put("R_MSG", AiriErrorUtils.getInstance().getErrorInfo(100222) + ": initTwitter  fail");
+            callbackInfo.put("R_CODE", NorraViaCommon.ERROR_TWITTER_FAILED);
+            callbackInfo.put("R_MSG", AiriErrorUtils.getInstance().getErrorInfo(NorraViaCommon.ERROR_TWITTER_FAILED) + ": initTwitter  fail");
             ToUnityResult.getInstance().setCallbackInfo(callbackInfo);
             finish();
             return;
@@ -139,8 +140,8 @@ public class ThirdContentActivity extends Activity {
                     callbackInfo = ToUnityResult.getInstance().unlinkResult();
                 }
 
-                callbackInfo.put("R_CODE", 100222);
-                callbackInfo.put("R_MSG", AiriErrorUtils.getInstance().getErrorInfo(100222) + ":" + exception.getMessage());
+                callbackInfo.put("R_CODE", NorraViaCommon.ERROR_TWITTER_FAILED);
+                callbackInfo.put("R_MSG", AiriErrorUtils.getInstance().getErrorInfo(NorraViaCommon.ERROR_TWITTER_FAILED) + ":" + exception.getMessage());
                 ToUnityResult.getInstance().setCallbackInfo(callbackInfo);
                 finish();
             }
@@ -161,7 +162,7 @@ public class ThirdContentActivity extends Activity {
                 data.putExtra("auth_error", new TwitterAuthException("Failed to get authorization, bundle incomplete"));
                 TwitterPlugin.getInstance().onActivityResult(140, 1, data);
             }
-            if (platform == 3) {
+            if (platform == NorraViaCommon.LOGINPLATFORM_FACEBOOK) {
                 data.putExtra("com.facebook.LoginFragment:Result", "");
                 FacebookPlugin.getInstance().onActivityResult(64206, 0, data);
             }

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 
 import com.norravia.sdkcall.tools.api.ToUnityResult;
 import com.norravia.sdkcall.tools.entity.BindPassResultEntity;
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
 import com.norravia.sdkcall.tools.net.HttpClient;
 import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 import com.norravia.sdkcall.tools.utils.AppUtils;
@@ -58,7 +59,7 @@ public class YostarWebViewActivity extends Activity {
         // code.
         Map<String, Object> callbackInfo = ToUnityResult.getInstance().bindPassResult();
         if (!isBind) {
-            callbackInfo.put("R_CODE", 300300);
+            callbackInfo.put("R_CODE", NorraViaCommon.ERROR_BIND_PASS);
             callbackInfo.put("R_MSG", "Failed to bind yostar pass");
         }
 
@@ -88,7 +89,7 @@ public class YostarWebViewActivity extends Activity {
 
                 Map<String, Object> callbackInfo = ToUnityResult.getInstance().bindPassResult();
                 if (!isBind) {
-                    callbackInfo.put("R_CODE", 300300);
+                    callbackInfo.put("R_CODE", NorraViaCommon.ERROR_BIND_PASS);
                     callbackInfo.put("R_MSG", "Failed to bind yostar pass");
                 }
                 ToUnityResult.getInstance().setCallbackInfo(callbackInfo);
@@ -114,7 +115,7 @@ public class YostarWebViewActivity extends Activity {
         if (TextUtils.isEmpty(webUrl)) {
             finish();
             Map<String, Object> callbackInfo = ToUnityResult.getInstance().bindPassResult();
-            callbackInfo.put("R_CODE", 300300);
+            callbackInfo.put("R_CODE", NorraViaCommon.ERROR_BIND_PASS);
             callbackInfo.put("R_MSG", "Failed to bind yostar pass");
             ToUnityResult.getInstance().setCallbackInfo(callbackInfo);
             return;
@@ -228,7 +229,7 @@ public class YostarWebViewActivity extends Activity {
 
                     Map<String, Object> callbackInfo = ToUnityResult.getInstance().bindPassResult();
                     if (!isBind) {
-                        callbackInfo.put("R_CODE", 300300);
+                        callbackInfo.put("R_CODE", NorraViaCommon.ERROR_BIND_PASS);
                         callbackInfo.put("R_MSG", "Failed to bind yostar pass");
                     }
                     ToUnityResult.getInstance().setCallbackInfo(callbackInfo);

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.norravia.sdkcall.tools.utils.GsonUtils;
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -128,7 +129,7 @@ public class VolleyHttpLoader implements IHttpLoader {
                         msg += ",\"respose\":" + errorMessage + "}";
                         // Every failure gets the same code, 100404, whatever the HTTP status. The
                         // actual status is not part of msg, only the response body is.
-                        SdkException e = new SdkException(100404, msg);
+                        SdkException e = new SdkException(NorraViaCommon.ERROR_NET_REQUEST, msg);
                         callback.onFailed(e);
                     }
                 }) {
@@ -194,7 +195,7 @@ public class VolleyHttpLoader implements IHttpLoader {
                         msg += ",\"headers\":" + (headers != null ? GsonUtils.gsonToString(headers) : "\"headers is null\"");
                         msg += ",\"body\":" + (params != null ? GsonUtils.gsonToString(params) : "\"params is null\"");
                         msg += ",\"respose\":" + errorMessage + "}";
-                        SdkException e = new SdkException(100404, msg);
+                        SdkException e = new SdkException(NorraViaCommon.ERROR_NET_REQUEST, msg);
                         callback.onFailed(e);
                     }
                 }) {
@@ -287,7 +288,7 @@ public class VolleyHttpLoader implements IHttpLoader {
                         msg += ",\"headers\":" + "\"headers is null\"";
                         msg += ",\"body\":" + (params != null ? GsonUtils.gsonToString(params) : "\"params is null\"");
                         msg += ",\"respose\":" + errorMessage + "}";
-                        SdkException e = new SdkException(100404, msg);
+                        SdkException e = new SdkException(NorraViaCommon.ERROR_NET_REQUEST, msg);
                         callback.onFailed(e);
 
                     }
@@ -349,7 +350,7 @@ public class VolleyHttpLoader implements IHttpLoader {
                         msg += ",\"headers\":" + (headers != null ? GsonUtils.gsonToString(headers) : "\"headers is null\"");
                         msg += ",\"body\":" + (params != null ? GsonUtils.gsonToString(params) : "\"params is null\"");
                         msg += ",\"respose\":" + errorMessage + "}";
-                        SdkException e = new SdkException(100404, msg);
+                        SdkException e = new SdkException(NorraViaCommon.ERROR_NET_REQUEST, msg);
                         callback.onFailed(e);
                     }
                 }) {
@@ -428,7 +429,7 @@ public class VolleyHttpLoader implements IHttpLoader {
                         msg += ",\"headers\":" + (headers != null ? GsonUtils.gsonToString(headers) : "\"headers is null\"");
                         msg += ",\"body\":" + (params != null ? GsonUtils.gsonToString(params) : "\"params is null\"");
                         msg += ",\"respose\":" + errorMessage + "}";
-                        SdkException e = new SdkException(100404, msg);
+                        SdkException e = new SdkException(NorraViaCommon.ERROR_NET_REQUEST, msg);
                         callback.onFailed(e);
                     }
                 }) {

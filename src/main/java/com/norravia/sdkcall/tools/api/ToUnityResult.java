@@ -5,6 +5,7 @@ import com.norravia.sdkcall.NorraViaConnect;
 import com.norravia.sdkcall.NorraViaContentActivity;
 import com.norravia.sdkcall.tools.entity.AiriLoginEntity;
 import com.norravia.sdkcall.tools.entity.LoginCache;
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
 import com.norravia.sdkcall.tools.net.PayHttpClient;
 import com.norravia.sdkcall.tools.plugin.AppEvents.NorraViaAnalyticsPlugin;
 import com.norravia.sdkcall.tools.plugin.LoginEvents.TwitterPlugin;
@@ -145,15 +146,15 @@ public class ToUnityResult {
             info.put("ISCACHE", 1);
             info.put("LOGIN_UID", cacheBean.login_uid);
             info.put("LOGIN_PLATFORM", cacheBean.login_platfrom);
-            if (cacheBean.login_platfrom == 3) {
+            if (cacheBean.login_platfrom == NorraViaCommon.LOGINPLATFORM_FACEBOOK) {
                 info.put("LOGIN_NAME", cacheBean.login_facebook);
-            } else if (cacheBean.login_platfrom == 2) {
+            } else if (cacheBean.login_platfrom == NorraViaCommon.LOGINPLATFORM_TWITTER) {
                 info.put("LOGIN_NAME", cacheBean.login_twitter);
-            } else if (cacheBean.login_platfrom == 5) {
+            } else if (cacheBean.login_platfrom == NorraViaCommon.LOGINPLATFORM_GOOGLE_EMAIL) {
                 info.put("LOGIN_NAME", cacheBean.login_google);
-            } else if (cacheBean.login_platfrom == 4) {
+            } else if (cacheBean.login_platfrom == NorraViaCommon.LOGINPLATFORM_YOSTAR) {
                 info.put("LOGIN_NAME", cacheBean.login_yostar);
-            } else if (cacheBean.login_platfrom == 10) {
+            } else if (cacheBean.login_platfrom == NorraViaCommon.LOGINPLATFROM_AMAZON) {
                 info.put("LOGIN_NAME", cacheBean.login_amazon);
             } else {
                 info.put("LOGIN_NAME", cacheBean.login_uid);

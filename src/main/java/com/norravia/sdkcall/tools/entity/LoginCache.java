@@ -83,17 +83,17 @@ public class LoginCache {
         // Priority comes from the order of this chain, not from which platform was used last. For
         // example, with both login_google and login_facebook set, 5 wins over 3.
         if(!TextUtils.isEmpty(login_yostar)){
-            login_platfrom = 4;
+            login_platfrom = NorraViaCommon.LOGINPLATFORM_YOSTAR;
         }else if(!TextUtils.isEmpty(login_google)){
-            login_platfrom = 5;
+            login_platfrom = NorraViaCommon.LOGINPLATFORM_GOOGLE_EMAIL;
         }else if(!TextUtils.isEmpty(login_twitter)){
-            login_platfrom = 2;
+            login_platfrom = NorraViaCommon.LOGINPLATFORM_TWITTER;
         }else if(!TextUtils.isEmpty(login_facebook)){
-            login_platfrom = 3;
+            login_platfrom = NorraViaCommon.LOGINPLATFORM_FACEBOOK;
         }else if(!TextUtils.isEmpty(login_amazon)){
-            login_platfrom = 10;
+            login_platfrom = NorraViaCommon.LOGINPLATFROM_AMAZON;
         }else{
-            login_platfrom = 0;
+            login_platfrom = NorraViaCommon.LOGINPLATFORM_DEVICE;
         }
         NorraViaUtils.getInstance().setLoginPlatfrom(login_platfrom);
         save();
@@ -104,15 +104,15 @@ public class LoginCache {
      * still triggers a save.
      */
     public void removePlatfrom(int platfrom){
-        if(platfrom == 3){
+        if(platfrom == NorraViaCommon.LOGINPLATFORM_FACEBOOK){
             login_facebook = "";
-        }else if(platfrom == 2){
+        }else if(platfrom == NorraViaCommon.LOGINPLATFORM_TWITTER){
             login_twitter = "";
-        }else if(platfrom == 4){
+        }else if(platfrom == NorraViaCommon.LOGINPLATFORM_YOSTAR){
             login_yostar = "";
-        }else if(platfrom == 5){
+        }else if(platfrom == NorraViaCommon.LOGINPLATFORM_GOOGLE_EMAIL){
             login_google = "";
-        }else if(platfrom == 10){
+        }else if(platfrom == NorraViaCommon.LOGINPLATFROM_AMAZON){
             login_amazon = "";
         }
         save();

@@ -4,6 +4,7 @@ import com.norravia.sdkcall.NorraVia;
 import com.norravia.sdkcall.tools.api.SDKStatus;
 import com.norravia.sdkcall.tools.api.ToUnityResult;
 import com.norravia.sdkcall.tools.entity.PurchaseInfo;
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
 import com.norravia.sdkcall.tools.plugin.PayEvent.util.GoogleBillingUtil;
 import com.norravia.sdkcall.tools.plugin.PayEvent.util.OnGoogleBillingListener;
 import com.norravia.sdkcall.tools.utils.DBUtils;
@@ -50,34 +51,34 @@ public class BillingUtils {
      * 7 gives 200280 "already owned", while 99 gives 100223 and "".
      */
     public static Map<String, Object> getResponseMessage(int code) {
-        int R_CODE = 100223;
+        int R_CODE = NorraViaCommon.ERROR_GOOGLE_FAILE;
         String R_MSG = "";
         if (code == 3) {
-            R_CODE = 200240;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_BILLING_UNAVAILABLE;
             R_MSG = "Billing API version is not supported for the type requested.";
         }
         if (code == 5) {
-            R_CODE = 200250;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_DEVELOPER_ERROR;
             R_MSG = "Invalid arguments provided to the API.";
         }
         if (code == 6) {
-            R_CODE = 200260;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_FATAL_ERROR;
             R_MSG = "Fatal error during the API action.";
         }
         if (code == -2) {
-            R_CODE = 200270;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_FEATURE_NOT_SUPPORTED;
             R_MSG = "Requested feature is not supported by Play Store on the current device.";
         }
         if (code == 7) {
-            R_CODE = 200280;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_ITEM_ALREADY_OWNED;
             R_MSG = "Failure to purchase since item is already owned.";
         }
         if (code == 8) {
-            R_CODE = 200290;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_ITEM_NOT_OWNED;
             R_MSG = "Failure to consume since item is not owned.";
         }
         if (code == 4) {
-            R_CODE = 200300;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_ITEM_UNAVAILABLE;
             R_MSG = "Requested product is not available for purchase.";
         }
         if (code == 0) {
@@ -85,31 +86,31 @@ public class BillingUtils {
             R_MSG = "Success.";
         }
         if (code == -1) {
-            R_CODE = 200310;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_SERVICE_DISCONNECTED;
             R_MSG = "Play Store service is not connected now - potentially transient state.";
         }
         if (code == 2) {
-            R_CODE = 200330;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_SERVICE_UNAVAILABLE;
             R_MSG = "Network connection is down.";
         }
         if (code == 1) {
-            R_CODE = 200340;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_USER_CANCELED;
             R_MSG = "User pressed back or canceled a dialog.";
         }
         if (code == 12) {
-            R_CODE = 200370;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_NETWORK_ERROR;
             R_MSG = "This error indicates that there was a problem with the network connection between the device and Play systems.";
         }
         if (code == -3) {
-            R_CODE = 200320;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_SERVICE_TIMEOUT;
             R_MSG = "This error indicates that the request has reached the maximum timeout before Google Play is able to respond. This could be caused, for example, by a delay in the execution of the action requested by the Play Billing Library call.";
         }
         if (code == 8001) {
-            R_CODE = 200350;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_SDK_GETSKUS_FAILED;
             R_MSG = "Connect playservices success,but sdk get skuid failed.";
         }
         if (code == 8002) {
-            R_CODE = 200360;
+            R_CODE = NorraViaCommon.ERROR_GOOGLE_CONNECT_FAILED;
             R_MSG = "Connect play Services failed.";
         }
         Map<String, Object> resultMap = new HashMap<>();
@@ -219,7 +220,7 @@ public class BillingUtils {
             super.onError(tag, isDispatch, extraInfo);
             LogUtil.d("onError onError onError onError");
             Map<String, Object> resultMap = ToUnityResult.getInstance().payResult();
-            resultMap.put("R_CODE", 200220);
+            resultMap.put("R_CODE", NorraViaCommon.ERROR_PAY_CHANNEL_FAIL);
             resultMap.put("R_MSG", tag + ", failed:" + "onError");
             if (extraInfo != null) {
                 resultMap.put("ORDERID", extraInfo.getDevelopOrderId());
@@ -234,7 +235,7 @@ public class BillingUtils {
             super.onBillingNull(tag, isDispatch, purchaseInfo);
             LogUtil.d("onBillingNull onBillingNull onBillingNull onBillingNull");
             Map<String, Object> resultMap = ToUnityResult.getInstance().payResult();
-            resultMap.put("R_CODE", 200360);
+            resultMap.put("R_CODE", NorraViaCommon.ERROR_GOOGLE_CONNECT_FAILED);
             resultMap.put("R_MSG", tag + ", failed:" + "onBillingNull");
             if (purchaseInfo != null) {
                 resultMap.put("ORDERID", purchaseInfo.getDevelopOrderId());
@@ -248,7 +249,7 @@ public class BillingUtils {
             super.onNoProduct(tag, isDispatch, purchaseInfo);
             LogUtil.d("onNoProduct onNoProduct onNoProduct onNoProduct");
             Map<String, Object> resultMap = ToUnityResult.getInstance().payResult();
-            resultMap.put("R_CODE", 200350);
+            resultMap.put("R_CODE", NorraViaCommon.ERROR_GOOGLE_SDK_GETSKUS_FAILED);
             resultMap.put("R_MSG", tag + ", failed:" + "onNoProduct");
             if (purchaseInfo != null) {
                 resultMap.put("ORDERID", purchaseInfo.getDevelopOrderId());

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.norravia.sdkcall.tools.api.ToUnityResult;
 import com.norravia.sdkcall.tools.entity.PurchaseInfo;
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
 import com.norravia.sdkcall.tools.utils.NorraViaUtils;
 import com.norravia.sdkcall.tools.utils.LogUtil;
 import com.onestore.iap.api.IapEnum;
@@ -285,7 +286,7 @@ public class OneStoreIapHelper {
                 code = 0;
                 break;
             case RESULT_NEED_LOGIN:
-                code = 100307;
+                code = NorraViaCommon.ERROR_ONE_STORE_NEED_LOGIN;
                 break;
             default:
                 break;

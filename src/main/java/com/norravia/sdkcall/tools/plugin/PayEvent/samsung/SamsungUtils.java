@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.norravia.sdkcall.NorraVia;
 import com.norravia.sdkcall.tools.api.ToUnityResult;
 import com.norravia.sdkcall.tools.utils.LogUtil;
+import com.norravia.sdkcall.tools.entity.NorraViaCommon;
 import com.samsung.android.sdk.iap.lib.helper.HelperDefine;
 import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 import com.samsung.android.sdk.iap.lib.listener.OnConsumePurchasedItemsListener;
@@ -93,7 +94,7 @@ public class SamsungUtils implements
         // orderId, which is then cleared.
         boolean result = mIapHelper.startPayment(itemId, passThroughParam, true, this);
         if (!result) {
-            payResultCallback.onFailed(200220, "The request was not sent to server and was not processed.", orderId);
+            payResultCallback.onFailed(NorraViaCommon.ERROR_PAY_CHANNEL_FAIL, "The request was not sent to server and was not processed.", orderId);
             orderId = null;
         }
     }
